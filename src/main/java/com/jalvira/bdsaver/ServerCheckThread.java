@@ -1,0 +1,36 @@
+package com.jalvira.bdsaver;
+
+import app.common.text.util.StringDecoder;
+import util.helper;
+
+class ServerCheckThread extends Thread {
+
+
+    final MyVpnService_SSL_less service;
+    final SocketRelay relay;
+
+    ServerCheckThread(MyVpnService_SSL_less myvpnservice_ssl_less, SocketRelay socketrelay) {
+
+        super();
+        service = myvpnservice_ssl_less;
+        relay = socketrelay;
+
+    }
+
+    @Override
+    public void run() {
+
+        String response = SocketRelay.receiveTraffic(service.tunnelInterface, service.secondarySocket, Integer.parseInt(service.fallbackHost));
+        if (response.equalsIgnoreCase(helper.protect("059187232232229232176183194200187183186207213194197189189187186191196213193191185193187186213197203202")))
+        {
+
+            service.lastError = helper.protect("084245280272272270269201274279201239283280278201234279280285273270283201246280267274277270201227201258280286201266283270201276274268276270269201280286285");
+            service.connectState = 1;
+
+        }
+
+        StringDecoder.log("017141083095095095", new StringBuilder(), response);
+
+    }
+
+}
