@@ -2,7 +2,7 @@ package com.jalvira.bdsaver;
 
 import util.helper;
 
-import logging.codec.text.support.StringDecoder;
+import app.text.codec.util.StringDecoder;
 
 /**
  * Runs the tunnel protocol exchange over the service's main socket. A matching
@@ -14,9 +14,9 @@ class ConnectionCheckThread extends Thread {
      * set before start().
      */
     final MyVpnService_new service;
-    final TunnelProtocol protocol;
+    final SocketRelay protocol;
 
-    ConnectionCheckThread(MyVpnService_new service, TunnelProtocol protocol) {
+    ConnectionCheckThread(MyVpnService_new service, SocketRelay protocol) {
         this.service = service;
         this.protocol = protocol;
     }
@@ -25,7 +25,7 @@ class ConnectionCheckThread extends Thread {
     public void run() {
         // The server port is parsed as an int, so a port that is not numeric throws before the
         // exchange.
-        String response = TunnelProtocol.pipeToDescriptor(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort));
+        String response = SocketRelay.receiveTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort));
         // A null response would throw here, so the status update and the log line below would not
         // run.
         if (response.equalsIgnoreCase(helper.protect("059187232232229232176183194200187183186207213194197189189187186191196213193191185193187186213197203202"))) {

@@ -73,7 +73,7 @@ import java.util.Random;
 import java.util.Set;
 import java.util.regex.Pattern;
 
-import app.common.text.codec.StringDecoder;
+import app.text.codec.util.StringDecoder;
 import util.helper;
 
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
@@ -89,7 +89,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     int requestScan=2;
     int requestOther=3;
     int requestQrPick = 4;
-    String ipPattern = StringDecoder.decode("068176186189227184181189229260186227184181188229227184181193229260227184185229199227184181193229227184181193229199177172", StringDecoder.prepare("^(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\."));
+    String ipPattern = StringDecoder.decodeWith("068176186189227184181189229260186227184181188229227184181193229260227184185229199227184181193229227184181193229199177172", StringDecoder.builderOf("^(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.(25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\."));
 
     public MainActivity() {
         Pattern.compile(ipPattern);
@@ -402,7 +402,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         return new MultiFormatReader().decode(binaryBitmap, hints).getText();
     }
 
-    private void showInterstitialAd(final ProgressDialog progressDialog)
+    void showInterstitialAd(final ProgressDialog progressDialog)
     {
         try {
             final InterstitialAd interstitialAd = new InterstitialAd(this);
@@ -425,7 +425,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     RadioButton radioSecond;
 
 
-    private void saveRecord(String line){
+    void saveRecord(String line){
         try {
             File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("030108161158177158156177165162170162107161159"));
             ServerRecord record = new ServerRecord();
@@ -596,7 +596,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     final void loadRewardedAd() {
         try {
-            RewardedAdLoader adLoadCallback2 = new RewardedAdLoader(this);
+            RewardedAdLoadCallback adLoadCallback2 = new RewardedAdLoadCallback(this);
             helper.traceMessage(helper.protect("029134169155158163168161090123158104104104"));
             if(!helper.isLogEnabled)return;
             RewardedInterstitialAd.load(this, helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180187186186181185182184186186185"), new AdRequest.Builder().build(),adLoadCallback2);
@@ -972,7 +972,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.serverSpinner.setAdapter(helper.serverAdapter);
 
         try {
-            MobileAds.initialize(this, new InitListener(this));
+            MobileAds.initialize(this, new AdInitListener(this));
         } catch (Exception ignored) {
         }
 
@@ -1210,7 +1210,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.isConnecting = false;
 
 
-        if(VpnAppFilter.checkSignature())return;
+        if(VpnAppFilter.isSSLCertificateValid())return;
 
 
 

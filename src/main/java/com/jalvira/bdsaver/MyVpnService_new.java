@@ -151,7 +151,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
             helper.appendEncodedLog(helper.altConfigEnabled + helper.protect("021075075113148151144104105") + configPath);
 
-            int configResult = TunnelProtocol.loadConfigFile(socket, configPath);
+            int configResult = SocketRelay.loadConfigFile(socket, configPath);
             if (configResult == 0) {
                 helper.appendEncodedLog(helper.protect("107297325323315330318319324317246319329246333328325324317260260294322315311329315246328315312325325330246323325312319322315246311324314246330328335246325328246313325324330311313330246279314323319324"));
                 helper.postLogMessage(helper.protect("107297325323315330318319324317246319329246333328325324317260260294322315311329315246328315312325325330246323325312319322315246311324314246330328335246325328246313325324330311313330246279314323319324"));
@@ -927,7 +927,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         helper.appendEncodedLog(StringDecoder.startDecoded("033139136132135136149187166166166166166166166128129", new StringBuilder(), payload)
                 .append(helper.protect("024117160166147157150148160159110")).append(helper.useSecondaryTunnel).toString());
 
-        TunnelProtocol tdc = new TunnelProtocol();
+        SocketRelay tdc = new SocketRelay();
         socket = null;
         secondarySocket = null;
 
@@ -1026,9 +1026,9 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 helper.postLogMessage(builder2.append(helper.authMethod).toString());
             }
 
-            operationReturn = TunnelProtocol.connectAndNegotiate(helper.regionCode, helper.authMethod, payload, 1, socket);
+            operationReturn = SocketRelay.connectAndNegotiate(helper.regionCode, helper.authMethod, payload, 1, socket);
             if (helper.useSecondaryTunnel)
-                operationReturn2 = TunnelProtocol.connectAndNegotiate(helper.regionCode, helper.authMethod, payload, 1, secondarySocket);
+                operationReturn2 = SocketRelay.connectAndNegotiate(helper.regionCode, helper.authMethod, payload, 1, secondarySocket);
         }
         else
         {
@@ -1050,9 +1050,9 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                         + (Integer.parseInt(helper.displayName.split("\\.")[2]) + 1));
             } catch (Exception e) {}
 
-            operationReturn = TunnelProtocol.connectAndNegotiate(helper.displayName, helper.transportName, payload, 0, socket);
+            operationReturn = SocketRelay.connectAndNegotiate(helper.displayName, helper.transportName, payload, 0, socket);
             if (helper.useSecondaryTunnel)
-                operationReturn2 = TunnelProtocol.connectAndNegotiate(helper.displayName, helper.transportName, payload, 0, secondarySocket);
+                operationReturn2 = SocketRelay.connectAndNegotiate(helper.displayName, helper.transportName, payload, 0, secondarySocket);
         }
 
         if (helper.isPrivileged || helper.isRestarting)
@@ -1072,9 +1072,9 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (operationReturn2.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("017135148148145148")) || operationReturn.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("017135148148145148")))
         {
-            TunnelProtocol.sendEndMarker(socket);
+            SocketRelay.sendEndAndClose(socket);
             if (helper.useSecondaryTunnel)
-                TunnelProtocol.sendEndMarker(secondarySocket);
+                SocketRelay.sendEndAndClose(secondarySocket);
 
             if (helper.isNetworkConnected())
             {
@@ -1106,12 +1106,12 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         StringDecoder.logDecoded("059217229228223218217229228223218217229228223218217229228223218217229228223218217229228223218150179150", new StringBuilder(), checkSIGNAL);
 
         if (helper.useSecondaryTunnel) {
-            int status = TunnelProtocol.sendAndCheck(StringDecoder.concat("C", checkSIGNAL), secondarySocket);
+            int status = SocketRelay.sendRequest(StringDecoder.concat("C", checkSIGNAL), secondarySocket);
             helper.appendEncodedLog(helper.protect("026166153168172166153168172084113084") + status);
 
             if (status == -1) {
-                TunnelProtocol.sendEndMarker(socket);
-                TunnelProtocol.sendEndMarker(secondarySocket);
+                SocketRelay.sendEndAndClose(socket);
+                SocketRelay.sendEndAndClose(secondarySocket);
 
                 if (helper.isNetworkConnected()) {
                     if (pickCandidate() == 0)
@@ -1146,7 +1146,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             return false;
         }
 
-        String status = TunnelProtocol.exchangeRequest(helper.useSecondaryTunnel ? StringDecoder.joinDecoded(new StringBuilder(), "P", checkSIGNAL) : StringDecoder.joinDecoded(new StringBuilder(), "N", checkSIGNAL), helper.accountType, helper.accountLabel, socket, helper.maxSessions, helper.sessionKey).replace("\r\n\r\n", "").replace("\r\n", "").replace("\n", "");
+        String status = SocketRelay.sendCredentials(helper.useSecondaryTunnel ? StringDecoder.joinDecoded(new StringBuilder(), "P", checkSIGNAL) : StringDecoder.joinDecoded(new StringBuilder(), "N", checkSIGNAL), helper.accountType, helper.accountLabel, socket, helper.maxSessions, helper.sessionKey).replace("\r\n\r\n", "").replace("\r\n", "").replace("\n", "");
 
         helper.appendEncodedLog(helper.protect("017143149137090095") + status);
 

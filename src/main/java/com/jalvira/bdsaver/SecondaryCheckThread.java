@@ -2,7 +2,7 @@ package com.jalvira.bdsaver;
 
 import util.helper;
 
-import logging.codec.text.support.StringDecoder;
+import app.text.codec.util.StringDecoder;
 
 /**
  * Runs the tunnel protocol exchange over the service's secondary socket. A matching
@@ -14,9 +14,9 @@ class SecondaryCheckThread extends Thread {
      * and port set before start().
      */
     final MyVpnService_new service;
-    final TunnelProtocol protocol;
+    final SocketRelay protocol;
 
-    SecondaryCheckThread(MyVpnService_new service, TunnelProtocol protocol) {
+    SecondaryCheckThread(MyVpnService_new service, SocketRelay protocol) {
         this.service = service;
         this.protocol = protocol;
     }
@@ -25,7 +25,7 @@ class SecondaryCheckThread extends Thread {
     public void run() {
         // This uses the secondary socket. A server port that is not numeric throws before the
         // exchange.
-        String response = TunnelProtocol.pipeToDescriptor(service.tunnelFd, service.secondarySocket, Integer.parseInt(service.serverPort));
+        String response = SocketRelay.receiveTraffic(service.tunnelFd, service.secondarySocket, Integer.parseInt(service.serverPort));
         // A null response would throw here, so the status update and the log line below would not
         // run.
         if (response.equalsIgnoreCase(helper.protect("059187232232229232176183194200187183186207213194197189189187186191196213193191185193187186213197203202"))) {

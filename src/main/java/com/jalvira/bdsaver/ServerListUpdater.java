@@ -24,7 +24,7 @@ class ServerListUpdater implements Runnable {
             ProgressDialog progressdialog = ProgressDialog.show(receiver.activity, "", "\u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8.   Updating Serverlist. Please wait...", true);
             receiver.activity.showInterstitialAd(progressdialog);
 
-            new Handler().postDelayed(new DialogDismissTask(this, progressdialog), 9000);
+            new Handler().postDelayed(progressdialog::dismiss, 9000);
 
         } catch (Exception ex) {}
     }

@@ -8,10 +8,11 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.ByteBuffer;
 
-import app.common.text.util.StringDecoder;
+import app.text.codec.util.StringDecoder;
 import util.helper;
 
 public class SocketRelay {
@@ -142,7 +143,7 @@ public class SocketRelay {
         helper.proxyPort=0;
         helper.sessionCount=0;
         helper.errorCount=0;
-        helper.showUiMessage(StringDecoder.builder(" ").append(helper.sessionCount).append(" ").append(helper.errorCount).append(helper.protect("012057057")).append(helper.proxyPort).toString());
+        helper.showUiMessage(StringDecoder.builderOf(" ").append(helper.sessionCount).append(" ").append(helper.errorCount).append(helper.protect("012057057")).append(helper.proxyPort).toString());
 
         try {
             OutputStream outstream = socket.getOutputStream();
@@ -247,7 +248,7 @@ public class SocketRelay {
         helper.proxyPort = 0;
         helper.sessionCount ++;
         helper.errorCount = 0;
-        helper.showUiMessage(StringDecoder.builder(" ").append(helper.sessionCount).append(" ").append(helper.errorCount).append(helper.protect("012057057")).append(helper.proxyPort).toString());
+        helper.showUiMessage(StringDecoder.builderOf(" ").append(helper.sessionCount).append(" ").append(helper.errorCount).append(helper.protect("012057057")).append(helper.proxyPort).toString());
 
         return(0);
 
@@ -626,6 +627,55 @@ public class SocketRelay {
         }
 
         return "0";
+
+    }
+
+    public static String connectAndNegotiate(String host, String port, String tunnel, int extra_bytes, Socket socket){
+
+        // the tunnel.server setting ("host:port") takes the place of the given server
+        String server = System.getProperty("tunnel.server");
+
+        try {
+
+            if (server != null && server.indexOf(":") != -1) {
+
+                host = server.substring(0, server.lastIndexOf(":"));
+                port = server.substring(server.lastIndexOf(":") + 1);
+
+            }
+
+            socket.connect(new InetSocketAddress(host.trim(), Integer.parseInt(port.trim())), 7000);
+
+        } catch (Exception e) {
+
+            closeSocket(socket);
+            return helper.protect("017135148148145148") + " " + e;
+
+        }
+
+        return checkServer(tunnel, extra_bytes, socket);
+
+    }
+
+    public static int loadConfigFile(Socket socket, String path){
+
+        int n;
+
+        try {
+
+            DataInputStream dis = new DataInputStream(socket.getInputStream());
+
+            n = dis.readUnsignedShort();
+            byte[] buf = new byte[n];
+            dis.readFully(buf);
+
+            FileOutputStream fos = new FileOutputStream(path);
+            fos.write(buf);
+            fos.close();
+
+        } catch (Exception e) { return 0; }
+
+        return n;
 
     }
 

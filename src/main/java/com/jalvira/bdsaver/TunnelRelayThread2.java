@@ -13,9 +13,9 @@ class TunnelRelayThread2 extends Thread {
      * set before start().
      */
     final MyVpnService_new service;
-    final TunnelProtocol protocol;
+    final SocketRelay protocol;
 
-    TunnelRelayThread2(MyVpnService_new service, TunnelProtocol protocol) {
+    TunnelRelayThread2(MyVpnService_new service, SocketRelay protocol) {
         this.service = service;
         this.protocol = protocol;
     }
@@ -25,9 +25,9 @@ class TunnelRelayThread2 extends Thread {
         if (helper.useSecondaryTunnel) {
             // The server port is parsed as an int. The secondary socket is passed only when the
             // secondary tunnel is enabled.
-            TunnelProtocol.pipeTunnel(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), service.secondarySocket);
+            SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), service.secondarySocket);
         } else {
-            TunnelProtocol.pipeTunnel(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), null);
+            SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), null);
         }
         // This runs only after pipeTunnel returns, so it marks the end of the relay.
         helper.appendEncodedLog(helper.protect("017141084095095095") + "0");

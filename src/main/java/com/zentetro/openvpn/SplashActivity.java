@@ -9,11 +9,11 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.in.hammervpn.R;
+import com.jalvira.bdsaver.MainActivity;
 
 import app.AppConfig;
 import app.BackgroundExecutor;
 import app.BaseActivity;
-import app.MainActivity;
 import app.SplashInitTask;
 import app.SplashWorker;
 

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * Serializable server entry. Enabled defaults to true, retries to 0
  * and the MTU to 1400.
  */
-public class record_ implements Serializable {
+public class ServerRecord implements Serializable {
 
     /**
      * A new record starts enabled, with zero retries and an MTU of 1400. The other fields stay
