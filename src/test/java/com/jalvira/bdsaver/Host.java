@@ -41,6 +41,7 @@ final class Host {
         helper.isReconnecting = false;
         helper.isPaused = false;
         helper.isTunnelClosed = false;
+        helper.isDisconnecting = false;
         helper.userId = "";
         helper.maxSessions = 1;
         helper.stateReceiver = null;

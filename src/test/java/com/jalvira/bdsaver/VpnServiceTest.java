@@ -1,0 +1,172 @@
+package com.jalvira.bdsaver;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.ParcelFileDescriptor;
+
+import com.in.hammervpn.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.net.Socket;
+import java.nio.file.Files;
+import java.util.Collections;
+
+import util.helper;
+import vpnserver.StandInVpnServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowVpnBuilder.class)
+public class VpnServiceTest {
+    private StandInVpnServer server;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new StandInVpnServer(0, Collections.singletonMap("alice", "secret1"));
+        server.start();
+        activity = Host.mainScreen();
+        System.setProperty("tunnel.server", "127.0.0.1:" + server.port());
+    }
+
+    @After
+    public void tearDown() {
+        helper.stopTunnel();
+        server.close();
+        System.clearProperty("tunnel.server");
+    }
+
+    /** Connects from the main screen and runs the service that the app starts. */
+    private ServiceController<MyVpnService_new> connect(String user, String password) {
+        Host.login(activity, user, password);
+        activity.connect();
+        Intent intent = Host.startedService(activity);
+        return Robolectric.buildService(MyVpnService_new.class, intent).create().startCommand(0, 1);
+    }
+
+    private static void awaitLoopEnd() throws InterruptedException {
+        helper.ticketThread.join(20000);
+        assertFalse(helper.ticketThread.isAlive());
+        Host.idle();
+    }
+
+    private static String log() {
+        Host.idle();
+        return helper.logText.getText().toString();
+    }
+
+    @Test
+    public void knownLoginNegotiatesAndSavesTheSessionKey() throws Exception {
+        ServiceController<MyVpnService_new> service = connect("alice", "secret1");
+        awaitLoopEnd();
+
+        assertArrayEquals(server.lastKey(), Files.readAllBytes(Host.appFile("021090150144164089143141093").toPath()));
+        assertEquals("86400", helper.titleText.getText().toString());
+        String file = new String(Files.readAllBytes(Host.appFile("020087149161086148151143").toPath()));
+        assertTrue(file.contains("018110117069110117098" + server.lastAddress() + "027123133138128135087123133138128135116" + "10.8.0.1"));
+        // in the host the service goes no further than the route with a hidden address, and stops
+        assertTrue(file.contains("IllegalArgumentException: Not a numeric address: 10.8.0012071074"));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void wrongPasswordReachesTheLogAndStopsTheService() throws Exception {
+        ServiceController<MyVpnService_new> service = connect("alice", "wrong1");
+        awaitLoopEnd();
+
+        assertTrue(log().contains("051188218204217135176171135150135183200218218222214217203135176213221200211208203135136"));
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("STOPPED", helper.vpnStateName);
+        assertFalse(helper.vpnSwitch.isChecked());
+    }
+
+    @Test
+    public void disconnectStopsTheLoopWhileItWaitsForTheNetwork() throws Exception {
+        Host.login(activity, "alice", "secret1");
+        activity.connect();
+        Intent intent = Host.startedService(activity);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        ServiceController<MyVpnService_new> service = Robolectric.buildService(MyVpnService_new.class, intent).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && !helper.isDisconnecting; i++) {
+            Thread.sleep(50);
+        }
+        assertTrue(helper.ticketThread.isAlive());
+
+        activity.findViewById(R.id.unlockbutton).performClick();
+        awaitLoopEnd();
+        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("STOPPED", helper.vpnStateName);
+    }
+
+    @Test
+    public void relayThreadsCarryPacketsThroughTheServerUntilStopTunnel() throws Exception {
+        // logged in as the service's loop does it
+        Socket socket = new Socket("127.0.0.1", server.port());
+        assertEquals("0", SocketRelay.checkServer("GET / HTTP/1.1\r\n\r\nGET /t HTTP/1.1\r\n\r\n", 0, socket));
+        assertTrue(SocketRelay.sendCredentials("N1", "alice", "secret1", socket, 1, "").startsWith("info,"));
+        assertEquals(32, SocketRelay.loadConfigFile(socket, new File(activity.getFilesDir(), "key").getPath()));
+
+        // two named pipes stand for the tun device: what the device hands the app, what the app writes to it
+        File toApp = fifo("to-app");
+        File fromApp = fifo("from-app");
+        MyVpnService_new service = Robolectric.buildService(MyVpnService_new.class).create().get();
+        service.socket = socket;
+        service.serverPort = "1500";
+        helper.controlSocket = socket;
+        SocketRelay tdc = new SocketRelay();
+        helper.sessionCount = -1;
+        service.tunnelFd = ParcelFileDescriptor.open(toApp, ParcelFileDescriptor.MODE_READ_WRITE);
+        Thread relay = new TunnelRelayThread2(service, tdc);
+        relay.start();
+        for (int i = 0; i < 100 && helper.sessionCount != 0; i++) {
+            Thread.sleep(20);
+        }
+        service.tunnelFd = ParcelFileDescriptor.open(fromApp, ParcelFileDescriptor.MODE_READ_WRITE);
+        Thread receive = new ConnectionCheckThread(service, tdc);
+        receive.start();
+
+        byte[] packet = new byte[300];
+        for (int i = 0; i < packet.length; i++) {
+            packet[i] = (byte) (i * 7);
+        }
+        FileOutputStream device = new FileOutputStream(toApp);
+        device.write(packet);
+        device.flush();
+        byte[] back = new byte[packet.length];
+        new DataInputStream(new FileInputStream(fromApp)).readFully(back);
+        assertArrayEquals(packet, back);
+
+        helper.stopTunnel();
+        device.write(packet);
+        relay.join(5000);
+        receive.join(5000);
+        assertFalse(relay.isAlive() || receive.isAlive());
+        assertTrue(socket.isClosed());
+        device.close();
+    }
+
+    private static File fifo(String name) throws Exception {
+        File file = new File(Host.app().getCacheDir(), name);
+        assertEquals(0, new ProcessBuilder("mkfifo", file.getPath()).start().waitFor());
+        return file;
+    }
+}
