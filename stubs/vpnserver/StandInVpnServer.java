@@ -28,10 +28,10 @@ public class StandInVpnServer {
     static final String BLOCK_END = "\r\n\r\n";
     static final int MTU = 1500;
     static final String DNS = "10.8.0.1";
+    static final long TIME_LEFT_SECONDS = 86400;
 
     private final int requestedPort;
     private final Map<String, String> accounts;
-    private final long timeLeftSeconds;
     private final Set<Socket> connections = ConcurrentHashMap.newKeySet();
     private final SecureRandom random = new SecureRandom();
     private ServerSocket server;
@@ -40,13 +40,8 @@ public class StandInVpnServer {
     private volatile String lastAddress;
 
     public StandInVpnServer(int port, Map<String, String> accounts) {
-        this(port, accounts, 86400);
-    }
-
-    public StandInVpnServer(int port, Map<String, String> accounts, long timeLeftSeconds) {
         this.requestedPort = port;
         this.accounts = new HashMap<>(accounts);
-        this.timeLeftSeconds = timeLeftSeconds;
     }
 
     public synchronized void start() throws IOException {
@@ -129,7 +124,7 @@ public class StandInVpnServer {
             String address = nextAddress();
             lastKey = key;
             lastAddress = address;
-            out.write(ascii("info," + address + "#" + MTU + "," + DNS + "," + timeLeftSeconds + BLOCK_END));
+            out.write(ascii("info," + address + "#" + MTU + "," + DNS + "," + TIME_LEFT_SECONDS + BLOCK_END));
             out.writeShort(key.length);
             out.write(key);
             out.flush();
