@@ -26,6 +26,8 @@ import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -162,6 +164,32 @@ public class VpnServiceTest {
         assertFalse(relay.isAlive() || receive.isAlive());
         assertTrue(socket.isClosed());
         device.close();
+    }
+
+    @Test
+    public void socketRelayConnectsWhereTheSettingPointsAndReportsFailures() throws Exception {
+        String payload = "GET / HTTP/1.1\r\n\r\nGET /t HTTP/1.1\r\n\r\n";
+        // without the setting: the host and port it is given
+        System.clearProperty("tunnel.server");
+        assertEquals("0", SocketRelay.connectAndNegotiate("127.0.0.1", "" + server.port(), payload, 0, new Socket()));
+
+        // a refused connection gives the error text the service looks for
+        ServerSocket listener = new ServerSocket(0);
+        int port = listener.getLocalPort();
+        listener.close();
+        System.setProperty("tunnel.server", "127.0.0.1:" + port);
+        assertTrue(SocketRelay.connectAndNegotiate("127.0.0.1", "" + server.port(), payload, 0, new Socket()).startsWith("017135148148145148"));
+
+        // a key block cut short saves nothing
+        listener = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Socket socket = new Socket(InetAddress.getLoopbackAddress(), listener.getLocalPort());
+        try (Socket peer = listener.accept()) {
+            peer.getOutputStream().write(new byte[]{0, 10, 1, 2, 3});
+        }
+        File key = new File(activity.getFilesDir(), "short-key");
+        assertEquals(0, SocketRelay.loadConfigFile(socket, key.getPath()));
+        assertFalse(key.exists());
+        listener.close();
     }
 
     private static File fifo(String name) throws Exception {
