@@ -49,7 +49,7 @@ public class SocketRelay {
 
             DataOutputStream dos = new DataOutputStream(outstream);
 
-            length=request.length();
+            length=request.getBytes().length;
             dos.writeShort(length);
             dos.write(request.getBytes());
 
@@ -358,7 +358,7 @@ public class SocketRelay {
 
         try {
 
-            length=host.length();
+            length=host.getBytes().length;
             dos.writeShort(length);
             buf=host.getBytes();
             xorBytes(buf,length);
@@ -405,7 +405,7 @@ public class SocketRelay {
             line = suffix + ":" + apprequest;
             buf=line.getBytes();
 
-            n=line.length();
+            n=buf.length;
             xorBytes(buf,n);
 
             dos.writeShort(n);
@@ -504,7 +504,7 @@ public class SocketRelay {
 
         try {
 
-            dos.writeShort(tunnel.length());
+            dos.writeShort(tunnel.getBytes().length);
             buf=tunnel.getBytes();
             dos.write(buf);
 
@@ -545,7 +545,7 @@ public class SocketRelay {
             String line =login + ":" + password;
 
             buf=line.getBytes();
-            int n=line.length();
+            int n=buf.length;
             xorBytes(buf,n);
 
             dos.writeShort(n);
