@@ -57,6 +57,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutput;
@@ -110,6 +111,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String filepath = helper.appContext.getFilesDir() + filenames;
             FileInputStream fileReadStream = new FileInputStream(filepath);
             map = (Map) new ObjectInputStream(fileReadStream).readObject();
+            fileReadStream.close();
             helper.appendEncodedLog(map.size() + helper.protect("036172184183183174172189105105175178181174151170182174105") + filepath);
         } catch (Exception e) {
             helper.postLogMessage(helper.protect("069250237245171215250236239171240253253250253185171219247240236254240171253240244249254255236247247171255243240171236251251"));
@@ -270,8 +272,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (helper.userName.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf("@") != -1) {
             String full = helper.userName;
             helper.userName = full.split("@")[0].trim();
-            helper.resolvedHost = full.split("@")[1].trim();
             try {
+                helper.resolvedHost = full.split("@")[1].trim();
                 InetAddress[] addresses = InetAddress.getAllByName(helper.resolvedHost);
                 String hostAddress = addresses[new Random().nextInt(addresses.length)].getHostAddress();
                 if (hostAddress != null) {
@@ -389,7 +391,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public static String decodeQrCode(String tmpImage, Map hints) throws NotFoundException, FileNotFoundException {
-        Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(tmpImage)));
+        FileInputStream in = new FileInputStream(new File(tmpImage));
+        Bitmap bitmap = BitmapFactory.decodeStream(in);
+        try { in.close(); } catch (IOException ignored) {}
         if (bitmap == null) {
             return null;
         }
@@ -664,23 +668,23 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             // retry while the picked file is not readable yet
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeFile(picturePath, options);
                 Thread.sleep(1000);
+                bitmap = BitmapFactory.decodeFile(picturePath, options);
             }
 
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeFile(picturePath, options);
                 Thread.sleep(1000);
+                bitmap = BitmapFactory.decodeFile(picturePath, options);
             }
 
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeFile(picturePath, options);
                 Thread.sleep(1000);
+                bitmap = BitmapFactory.decodeFile(picturePath, options);
             }
 
             if (bitmap == null) {
-                bitmap = BitmapFactory.decodeFile(picturePath, options);
                 Thread.sleep(1000);
+                bitmap = BitmapFactory.decodeFile(picturePath, options);
             }
 
             if (bitmap == null) {
@@ -1225,6 +1229,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             FileInputStream fileReadStream=new FileInputStream(filepath);
             ObjectInputStream objectInputStream=new ObjectInputStream(fileReadStream);
             Map<String, ?> mapValue = (Map) objectInputStream.readObject();
+            fileReadStream.close();
             helper.appendEncodedLog(mapValue.size()+helper.protect("054224221214219219210223174223223206230174209206221225210223141141211214217210187206218210141")+filepath);
             String hosts = (String) mapValue.get(helper.protect("012092095"));
             hosts = new StringBuffer(hosts).reverse().toString();
