@@ -401,15 +401,16 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 				// Only the first line of the file is used. On an empty file readLine returns null,
 				// and the exception is caught below.
-				line = in.readLine().trim();
+				line = in.readLine();
+				in.close();
+				is.close();
+				line = line.trim();
 				if (line.indexOf(":") == -1) {
 
 					line = line + 
 							helper.protect("014086084076");
 
 				}
-				in.close();
-				is.close();
 				helper
 						.log(helper
 								.protect("048180181176179166192169208212213192176175166188197194218176199186198194211190158")
@@ -453,6 +454,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 		// protect() keeps this socket out of the VPN's own routes. Without it, the tunnel's
 		// traffic would loop back into the tunnel.
 		if (!protect(tunnelSocket)) {
+			TunnelRelay.closeSocket(tunnelSocket);
 			helper
 					.showStatus(helper
 							.protect("057197216213226226231147192226213220223216173147195229226231216214231220226225147217212220223216215"));

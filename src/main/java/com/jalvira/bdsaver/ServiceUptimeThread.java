@@ -45,11 +45,11 @@ class ServiceUptimeThread extends Thread {
                     File file = new File(service.getApplicationContext().getFilesDir() + filename);
                     FileInputStream fis = new FileInputStream(file);
                     int bytesRead = fis.read(buffer);
+                    fis.close();
                     if (bytesRead > 0) {
                         String trimmed = new String(buffer, 0, bytesRead).trim();
                         storedTime = Long.parseLong(trimmed);
                     }
-                    fis.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

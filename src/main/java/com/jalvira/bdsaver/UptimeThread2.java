@@ -44,11 +44,11 @@ class UptimeThread2 extends Thread {
                     File file = new File(host.getApplicationContext().getFilesDir() + filename);
                     FileInputStream fis = new FileInputStream(file);
                     int bytesRead = fis.read(buffer);
+                    fis.close();
                     if (bytesRead > 0) {
                         String trimmed = new String(buffer, 0, bytesRead).trim();
                         storedTime = Long.parseLong(trimmed);
                     }
-                    fis.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
