@@ -90,6 +90,13 @@ public class ConnectTest {
         assertNotNull(Host.startedService(activity));
         assertEquals("alice", helper.userName);
         assertEquals("127.0.0.2", helper.loadedConfig);
+
+        // "user@" names no host: the attempt goes on with the saved choice
+        helper.connectInProgress = false;
+        Host.login(activity, "alice@", "secret1");
+        activity.connect();
+        assertNotNull(Host.startedService(activity));
+        assertEquals("alice", helper.userName);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.ParcelFileDescriptor;
+import android.widget.Spinner;
 
 import com.in.hammervpn.R;
 
@@ -30,7 +31,7 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
-import java.util.Collections;
+import java.util.Map;
 
 import util.helper;
 import vpnserver.StandInVpnServer;
@@ -43,7 +44,7 @@ public class VpnServiceTest {
 
     @Before
     public void setUp() throws Exception {
-        server = new StandInVpnServer(0, Collections.singletonMap("alice", "secret1"));
+        server = new StandInVpnServer(0, Map.of("alice", "secret1", "j\u00f6rg", "s\u00e9cret1"));
         server.start();
         activity = Host.mainScreen();
         System.setProperty("tunnel.server", "127.0.0.1:" + server.port());
@@ -70,6 +71,30 @@ public class VpnServiceTest {
         Host.idle();
     }
 
+    /** A saved tweak whose configuration is the given profile, chosen in the tweak list. */
+    private void chooseTweak(String profile) throws Exception {
+        File config = new File(activity.getFilesDir(), helper.configAssetName);
+        Map<String, String> map = (Map<String, String>) Host.readObject(config);
+        map.put("Keyword", profile);
+        Host.writeObject(config, map);
+        helper.hostList = new String[]{"Keyword"};
+        ((Spinner) activity.findViewById(R.id.tweak)).setAdapter(new ServerSpinnerAdapter(activity));
+    }
+
+    /** Waits until the app's log file holds the text, then stops the attempt and its loop. */
+    private void awaitLogThenStop(String text) throws Exception {
+        File file = Host.appFile("020087149161086148151143");
+        boolean found = false;
+        for (int i = 0; i < 200 && !found; i++) {
+            Thread.sleep(50);
+            found = file.exists() && new String(Files.readAllBytes(file.toPath())).contains(text);
+        }
+        helper.stopTunnel();
+        server.close();
+        awaitLoopEnd();
+        assertTrue(text, found);
+    }
+
     private static String log() {
         Host.idle();
         return helper.logText.getText().toString();
@@ -87,6 +112,29 @@ public class VpnServiceTest {
         // in the host the service goes no further than the route with a hidden address, and stops
         assertTrue(file.contains("IllegalArgumentException: Not a numeric address: 10.8.0012071074"));
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    @Test
+    public void keywordProfileSendsItsOwnTemplateOnItsOwnTransport() throws Exception {
+        chooseTweak("026161098150149150149103098151163161");
+        connect("alice", "secret1");
+        awaitLogThenStop("032175176176155163180178172157155163180178172157");
+        assertEquals("014080080079", helper.transportName);
+    }
+
+    @Test
+    public void firstConnectKeywordIsNotUndoneByALaterBranch() throws Exception {
+        chooseTweak("026161098159149159149101098151163161");
+        connect("alice", "secret1");
+        awaitLogThenStop("036158188178183176105153187184193194105156174187191174187");
+    }
+
+    @Test
+    public void nonAsciiLoginReachesTheServerWhole() throws Exception {
+        try (Socket socket = new Socket("127.0.0.1", server.port())) {
+            assertEquals("0", SocketRelay.checkServer("GET / HTTP/1.1\r\n\r\nGET /t HTTP/1.1\r\n\r\n", 0, socket));
+            assertTrue(SocketRelay.sendCredentials("N1", "j\u00f6rg", "s\u00e9cret1", socket, 1, "").startsWith("info,"));
+        }
     }
 
     @Test
