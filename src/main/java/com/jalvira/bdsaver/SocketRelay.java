@@ -358,9 +358,9 @@ public class SocketRelay {
 
         try {
 
-            length=host.getBytes().length;
-            dos.writeShort(length);
             buf=host.getBytes();
+            length=buf.length;
+            dos.writeShort(length);
             xorBytes(buf,length);
             dos.write(buf);
 
@@ -504,8 +504,8 @@ public class SocketRelay {
 
         try {
 
-            dos.writeShort(tunnel.getBytes().length);
             buf=tunnel.getBytes();
+            dos.writeShort(buf.length);
             dos.write(buf);
 
         } catch (Exception e) {
