@@ -11,10 +11,9 @@ class ActionBroadcastReceiver extends BroadcastReceiver {
 
     final MainActivity activity;
 
-    ActionBroadcastReceiver(MainActivity mainactivity) {
+    ActionBroadcastReceiver(MainActivity activity) {
 
-        super();
-        activity = mainactivity;
+        this.activity = activity;
 
     }
 

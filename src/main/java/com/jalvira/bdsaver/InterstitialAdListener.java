@@ -12,11 +12,10 @@ class InterstitialAdListener extends AdListener {
     final MainActivity activity;
     final InterstitialAd interstitialAd;
 
-    InterstitialAdListener(MainActivity mainactivity, InterstitialAd interstitialad) {
+    InterstitialAdListener(MainActivity activity, InterstitialAd interstitialAd) {
 
-        super();
-        activity = mainactivity;
-        interstitialAd = interstitialad;
+        this.activity = activity;
+        this.interstitialAd = interstitialAd;
 
     }
 

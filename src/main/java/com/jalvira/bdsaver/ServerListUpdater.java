@@ -8,9 +8,9 @@ import util.helper;
 class ServerListUpdater implements Runnable {
 
     final ActionBroadcastReceiver receiver;
-    ServerListUpdater(ActionBroadcastReceiver actionbroadcastreceiver) {
+    ServerListUpdater(ActionBroadcastReceiver receiver) {
 
-        receiver = actionbroadcastreceiver;
+        this.receiver = receiver;
 
     }
 
@@ -21,10 +21,10 @@ class ServerListUpdater implements Runnable {
 
             if (!helper.isLogEnabled) return;
 
-            ProgressDialog progressdialog = ProgressDialog.show(receiver.activity, "", "\u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8.   Updating Serverlist. Please wait...", true);
-            receiver.activity.showInterstitialAd(progressdialog);
+            ProgressDialog progressDialog = ProgressDialog.show(receiver.activity, "", "\u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8.   Updating Serverlist. Please wait...", true);
+            receiver.activity.showInterstitialAd(progressDialog);
 
-            new Handler().postDelayed(progressdialog::dismiss, 9000);
+            new Handler().postDelayed(progressDialog::dismiss, 9000);
 
         } catch (Exception ex) {}
     }

@@ -14,10 +14,10 @@ class ServiceElapsedUpdater implements Runnable {
 
     @Override
     public void run() {
-        long secs = thread.service.startTime;
-        long remainder = secs % 60;
-        long minutes = secs / 60;
+        long totalSeconds = thread.service.startTime;
+        long seconds = totalSeconds % 60;
+        long minutes = totalSeconds / 60;
         // Fields are not zero-padded. Unlike ElapsedTimeUpdater, no trailing space is appended.
-        helper.showNotificationMessage(minutes / 60 + ":" + (minutes % 60) + ":" + remainder);
+        helper.showNotificationMessage(minutes / 60 + ":" + (minutes % 60) + ":" + seconds);
     }
 }

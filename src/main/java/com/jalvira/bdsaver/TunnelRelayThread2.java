@@ -29,7 +29,7 @@ class TunnelRelayThread2 extends Thread {
         } else {
             SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), null);
         }
-        // This runs only after pipeTunnel returns, so it marks the end of the relay.
+        // This runs only after relayTraffic returns, so it marks the end of the relay.
         helper.appendEncodedLog(helper.protect("017141084095095095") + "0");
     }
 }
