@@ -63,7 +63,7 @@ public class helper {
     public static Spinner serverSpinner;
     public static ArrayAdapter<String> serverAdapter;
     public static List<String> hostEntries = new ArrayList<>();
-    public static String[] hostList;
+    public static String[] tweakNames;
     public static String[] serverNames;
     public static String selectedServer = "";
     public static int selectedServerIndex = -1;
@@ -72,17 +72,17 @@ public class helper {
     public static String cookie = "";
     public static String keyPrefix = "";
     public static String lastLogLine = "";
-    public static int reconnectDelay;
+    public static int deviceInfoPosted;
     public static int maxRetries;
     public static long lastTimestamp;
-    public static boolean isLogEnabled;
-    public static boolean isReadyFlag;
+    public static boolean isInForeground;
+    public static boolean configRefreshed;
 
     // the login and tweak chosen on the main screen
     public static String userName = "";
     public static String password = "";
     public static String userPrefix = "";
-    public static String userId = "";
+    public static String lastServer = "";
     public static String resolvedHost = "";
     public static String selectedTweak = "";
     public static String tweakName = "";
@@ -93,7 +93,7 @@ public class helper {
     public static int wakeLockMode;
     public static int wakeLockState;
     public static boolean useSecondaryTunnel;
-    public static boolean isFirstConnect;
+    public static boolean useProxy;
     public static boolean loginChecked;
     public static boolean loginAccepted;
     public static boolean newAttempt;
@@ -110,15 +110,15 @@ public class helper {
     // the session as the service reads it
     public static String serverName = "";
     public static String serverProfile = "";
-    public static String loadedConfig = "";
-    public static String displayName = "";
-    public static String transportName = "";
-    public static String accountType = "";
-    public static String accountLabel = "";
-    public static String regionCode = "";
-    public static String authMethod = "";
+    public static String serverList = "";
+    public static String serverAddress = "";
+    public static String serverPort = "";
+    public static String loginName = "";
+    public static String loginPassword = "";
+    public static String proxyServer = "";
+    public static String proxyServerPort = "";
     public static String sessionKey = "";
-    public static String deviceId = "";
+    public static String lastTunAddress = "";
     public static String lastRemark = "";
     public static String localAddress = "";
     public static int localPort;
@@ -139,20 +139,20 @@ public class helper {
     public static boolean isNotified;
     public static boolean isWaitingForRestart;
     public static boolean isReconnecting;
-    public static boolean isDisconnecting;
+    public static boolean awaitingNetwork;
     public static boolean isSecureMode;
     public static boolean isFirstRun;
     public static boolean waitingForNetwork;
-    public static boolean useDefaultRoute;
+    public static boolean networkAvailable;
     public static ParcelFileDescriptor tunInterface;
     public static Socket controlSocket;
     public static Socket dataSocket;
     public static Socket sslSocket;
     public static DatagramSocket pingSocket;
-    public static Thread ticketThread;
-    public static Thread heartbeatThread;
-    public static Thread monitorThread;
-    public static Thread tunnelThread;
+    public static Thread serviceThread;
+    public static Thread receiveThread;
+    public static Thread secondaryReceiveThread;
+    public static Thread sendThread;
     public static int proxyPort;
     public static int sessionCount;
     public static int errorCount;
@@ -253,21 +253,21 @@ public class helper {
 
     public static Intent buildVpnIntent() {
         if (!resolvedHost.equals("")) {
-            loadedConfig = resolvedHost;
+            serverList = resolvedHost;
         } else if (useSavedList && selectedServerIndex >= 0 && selectedServerIndex < hostEntries.size()) {
-            loadedConfig = hostEntries.get(selectedServerIndex);
+            serverList = hostEntries.get(selectedServerIndex);
         } else {
-            loadedConfig = serverNames == null ? "" : String.join(",", serverNames);
+            serverList = serverNames == null ? "" : String.join(",", serverNames);
         }
-        if (loadedConfig.equals("")) {
+        if (serverList.equals("")) {
             return null;
         }
         return new Intent(appContext, MyVpnService_new.class);
     }
 
     public static void loadAccount() {
-        accountType = userName;
-        accountLabel = password;
+        loginName = userName;
+        loginPassword = password;
     }
 
     public static int prepareServerSelection() {
@@ -315,20 +315,20 @@ public class helper {
     public static void registerNetworkCallback() {
         ConnectivityManager cm = (ConnectivityManager) appContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         synchronized (stateLock) {
-            useDefaultRoute = isNetworkAvailable();
+            networkAvailable = isNetworkAvailable();
         }
         networkCallback = new ConnectivityManager.NetworkCallback() {
             @Override
             public void onAvailable(Network network) {
                 synchronized (stateLock) {
-                    useDefaultRoute = true;
+                    networkAvailable = true;
                 }
             }
 
             @Override
             public void onLost(Network network) {
                 synchronized (stateLock) {
-                    useDefaultRoute = false;
+                    networkAvailable = false;
                 }
             }
         };
@@ -466,7 +466,7 @@ public class helper {
 
     /** The server the tunnel is being set up with becomes the selected server. */
     public static void updateServerConfig() {
-        selectedServer = displayName;
+        selectedServer = serverAddress;
     }
 
     /** Keeps the path to the server open: a small datagram to the control connection's peer. */
@@ -481,10 +481,10 @@ public class helper {
     }
 
     public static void startBackgroundTask() {
-        startRetryThread();
+        startConfigRefresh();
     }
 
-    public static void startTimedTask() {
+    public static void saveStartTime() {
         try (FileOutputStream out = new FileOutputStream(appContext.getFilesDir() + protect("023093162151155147166092146144"))) {
             out.write(String.valueOf(System.currentTimeMillis()).getBytes());
         } catch (Exception ignored) {
@@ -524,13 +524,13 @@ public class helper {
     }
 
     /** Refreshes the saved config from its asset in the background, then marks it ready. */
-    public static void startRetryThread() {
+    public static void startConfigRefresh() {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 copyAssetFile(appContext, configAssetName, new File(appContext.getFilesDir(), configAssetName));
                 synchronized (fileLock) {
-                    isReadyFlag = true;
+                    configRefreshed = true;
                 }
             }
         }).start();

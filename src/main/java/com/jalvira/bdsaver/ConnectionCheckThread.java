@@ -23,15 +23,14 @@ class ConnectionCheckThread extends Thread {
 
     @Override
     public void run() {
-        // The server port is parsed as an int, so a port that is not numeric throws before the
+        // The MTU is parsed as an int, so an MTU that is not numeric throws before the
         // exchange.
-        String response = SocketRelay.receiveTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort));
+        String response = SocketRelay.receiveTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.mtu));
         // A null response would throw here, so the status update and the log line below would not
         // run.
         if (response.equalsIgnoreCase(helper.protect("059187232232229232176183194200187183186207213194197189189187186191196213193191185193187186213197203202"))) {
             service.statusMessage = helper.protect("084245280272272270269201274279201239283280278201234279280285273270283201246280267274277270201227201258280286201266283270201276274268276270269201280286285");
-            // The mtu field is set to 1 as a state flag here, not as a packet size.
-            service.mtu = 1;
+            service.serverEnded = 1;
         }
         StringDecoder.logDecoded("017141083095095095", new StringBuilder(), response);
     }

@@ -26,7 +26,7 @@ class DialogDismissTask implements Runnable {
                     // If the dialog was already closed, the ad is not shown from here.
                     if (dialog != null && dialog.isShowing()) {
                         dialog.cancel();
-                        if (helper.isLogEnabled) {
+                        if (helper.isInForeground) {
                             listener.ad.show();
                         }
                     }

@@ -63,13 +63,13 @@ class DialogHost extends AsyncTask<Void, Void, Boolean> {
             helper.postLogMessage(context.getString(R.string.tweak_not_saved));
             return;
         }
-        String[] list = helper.hostList == null ? new String[0] : helper.hostList;
+        String[] list = helper.tweakNames == null ? new String[0] : helper.tweakNames;
         int position = Arrays.asList(list).indexOf(tweakName);
         if (position < 0) {
             list = Arrays.copyOf(list, list.length + 1);
             position = list.length - 1;
             list[position] = tweakName;
-            helper.hostList = list;
+            helper.tweakNames = list;
         }
         Spinner tweakSpinner = activity.findViewById(R.id.tweak);
         tweakSpinner.setAdapter(new ServerSpinnerAdapter(activity));

@@ -24,13 +24,13 @@ class InterstitialAdListener extends AdListener {
 
         super.onAdClosed();
 
-        helper.isLogEnabled=true;
+        helper.isInForeground=true;
 
         boolean ready=false;
 
         synchronized (helper.fileLock) {
 
-            ready=helper.isReadyFlag;
+            ready=helper.configRefreshed;
 
         }
 
@@ -49,7 +49,7 @@ class InterstitialAdListener extends AdListener {
     @Override
     public void onAdLoaded() {
 
-        if(helper.isLogEnabled) interstitialAd.show();
+        if(helper.isInForeground) interstitialAd.show();
 
     }
 

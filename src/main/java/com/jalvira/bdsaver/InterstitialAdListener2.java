@@ -61,8 +61,8 @@ class InterstitialAdListener2 extends AdListener {
         helper.appendEncodedLog(helper.protect("033172177183182183177099099164167167167167099178177"));
         // Marks the activity active before the ad is shown.
         activity.active = true;
-        // The ad is shown only when logging is enabled.
-        if (helper.isLogEnabled) {
+        // The ad is shown only while the main screen is in the foreground.
+        if (helper.isInForeground) {
             ad.show();
         }
     }

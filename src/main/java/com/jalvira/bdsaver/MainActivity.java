@@ -172,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.selectedTweak = helper.tweakConfig.trim();
         helper.configName = helper.selectedTweak;
         helper.logAndPostMessage(helper.protect("029125169168168159157174163168161104104104"));
-        helper.isFirstConnect = this.proxyCheckBox.isChecked();
+        helper.useProxy = this.proxyCheckBox.isChecked();
         helper.userName = emailText.getText().toString();
         String name = helper.userName;
         if (name == null || name.trim().length() < 3 || helper.userName.trim().length() > 30) {
@@ -355,7 +355,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             record.setMtu(helper.wakeLockMode);
             record.setRetries(helper.wakeLockState);
             record.setEnabled(helper.useSecondaryTunnel);
-            record.setName(helper.userId);
+            record.setName(helper.lastServer);
             FileOutputStream f = new FileOutputStream(out_path);
             ObjectOutputStream s = new ObjectOutputStream(f);
             s.writeObject(record);
@@ -602,7 +602,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             RewardedAdLoadCallback adLoadCallback2 = new RewardedAdLoadCallback(this);
             helper.traceMessage(helper.protect("029134169155158163168161090123158104104104"));
-            if(!helper.isLogEnabled)return;
+            if(!helper.isInForeground)return;
             RewardedInterstitialAd.load(this, helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180187186186181185182184186186185"), new AdRequest.Builder().build(),adLoadCallback2);
         } catch (Exception ignored) {
         }
@@ -611,11 +611,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     final void loadInterstitialAd() {
         try {
             helper.traceMessage(helper.protect("060206233221218237226231224153153204222235239222235236167167153201229222218236222153240218226237167167167"));
-            helper.startRetryThread();
+            helper.startConfigRefresh();
             final InterstitialAd interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180190190181190190188181186181184"));
             AdRequest adRequest3 = new AdRequest.Builder().build();
-            if(!helper.isLogEnabled)return;
+            if(!helper.isInForeground)return;
             interstitialAd.loadAd(adRequest3);
             helper.appendEncodedLog(helper.protect("032169174180179180174109114096096161164164164164"));
             interstitialAd.setAdListener(new InterstitialAdListener(this,interstitialAd));
@@ -877,7 +877,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void onClick(View view) {
         helper.appContext = getApplicationContext();
-        helper.isFirstConnect = this.proxyCheckBox.isChecked();
+        helper.useProxy = this.proxyCheckBox.isChecked();
         view.getId();
     }
 
@@ -885,7 +885,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         File out_path;
         super.onCreate(bundle);
         setContentView(R.layout.activity_main);
-        helper.isLogEnabled = true;
+        helper.isInForeground = true;
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(helper.protect("027102164165171102170155154152169155102")));
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -1179,7 +1179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         findViewById(R.id.login_form);
         helper.appContext = getApplicationContext();
-        helper.isFirstConnect = this.proxyCheckBox.isChecked();
+        helper.useProxy = this.proxyCheckBox.isChecked();
 
         vpnSwitch =  findViewById(R.id.mySwitch);
         helper.vpnSwitch = vpnSwitch;
@@ -1190,8 +1190,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         ServerRecord serverRecord = loadRecord();
 
         if(serverRecord!=null){
-            helper.userId =serverRecord.getName();
-            StringDecoder.logWith(new StringBuilder().append(helper.protect("054141213210217221210223155192178191195178191204185174192193194192178177221220221220221220170")), helper.userId);
+            helper.lastServer =serverRecord.getName();
+            StringDecoder.logWith(new StringBuilder().append(helper.protect("054141213210217221210223155192178191195178191204185174192193194192178177221220221220221220170")), helper.lastServer);
             emailText.setText(serverRecord.getKey());
             passwordField.setText(serverRecord.getSecret());
 
@@ -1246,13 +1246,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             helper.appendEncodedLog(helper.protect("038161191181186179108175184187193176178184173190177108137108")+ helper.selectedServer);
 
-            helper.hostList = new String[mapValue.keySet().size()];
-            mapValue.keySet().toArray(helper.hostList);
+            helper.tweakNames = new String[mapValue.keySet().size()];
+            mapValue.keySet().toArray(helper.tweakNames);
 
-            new ArrayAdapter<String>(this, R.layout.color_spinner_layout, helper.hostList);
+            new ArrayAdapter<String>(this, R.layout.color_spinner_layout, helper.tweakNames);
             tweakSpinner.setAdapter(new ServerSpinnerAdapter(this));
 
-            helper.appendEncodedLog(helper.protect("047209206199204204195208159208208191215159194191206210195208126126209195210126") + helper.hostList);
+            helper.appendEncodedLog(helper.protect("047209206199204204195208159208208191215159194191206210195208126126209195210126") + helper.tweakNames);
         } catch (Exception e) {
             e.printStackTrace();
         } catch (Error e2) {
@@ -1266,9 +1266,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             tweakSpinner.setSelection(0);
             int count=0;
             try {
-                for(int i=0;i<helper.hostList.length;i++){
+                for(int i=0;i<helper.tweakNames.length;i++){
 
-                    if(helper.hostList[i].equalsIgnoreCase(serverRecord.getServer())){
+                    if(helper.tweakNames[i].equalsIgnoreCase(serverRecord.getServer())){
                         tweakSpinner.setSelection(count);
                         break;
                     }
@@ -1281,7 +1281,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             }
 
-            helper.appendEncodedLog(helper.protect("047198195202206195208140210195209210159208208191215143140202195204197210198155")+helper.hostList.length);
+            helper.appendEncodedLog(helper.protect("047198195202206195208140210195209210159208208191215143140202195204197210198155")+helper.tweakNames.length);
             helper.appendEncodedLog(helper.protect("050204201208212201214146216201215216165214214197221149146199211217210216201214212161")+count);
 
         }
@@ -1337,8 +1337,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         try {
 
-            if (helper.reconnectDelay == 0) {
-                helper.reconnectDelay = 1;
+            if (helper.deviceInfoPosted == 0) {
+                helper.deviceInfoPosted = 1;
 
                 double deviceVersion = 0;
                 try {
@@ -1390,7 +1390,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onDestroy();
         helper.postLogMessage(helper.protect("026120153167168166163173098098098098"));
         helper.appendEncodedLog(helper.protect("026120153167168166163173098098098098"));
-        helper.isLogEnabled = true;
+        helper.isInForeground = true;
     }
 
     public boolean onOptionsItemSelected(final MenuItem menuItem) {
@@ -1426,7 +1426,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     protected void onPause() {
         super.onPause();
-        helper.isLogEnabled =false;
+        helper.isInForeground =false;
     }
 
     public void onRadioButtonClicked(View view) {
@@ -1471,7 +1471,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         } catch (Exception ignored) {
         }
-         helper.isLogEnabled = true;
+         helper.isInForeground = true;
         synchronized (helper.stateLock) {
             try {
                 if (helper.isWaitingForRestart || helper.isReconnecting) {
@@ -1485,7 +1485,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             } catch (Exception ignored) {
             }
-            if (helper.isDisconnecting && helper.vpnSwitch != null) {
+            if (helper.awaitingNetwork && helper.vpnSwitch != null) {
                 try {
                     helper.vpnSwitch.setChecked(true);
                     helper.logAndPostMessage(helper.protect("038163173181192181186179108178187190108154177192195187190183"));
@@ -1509,7 +1509,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (helper.appContext == null) {
             helper.appContext = getApplicationContext();
         }
-        helper.isLogEnabled = true;
+        helper.isInForeground = true;
         synchronized (helper.startLock){
             refreshBalance();
         }
@@ -1558,7 +1558,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onStop() {
         super.onStop();
         unregisterStateReceiver();
-        helper.isLogEnabled =false;
+        helper.isInForeground =false;
 
     }
 

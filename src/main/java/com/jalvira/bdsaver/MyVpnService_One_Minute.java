@@ -41,7 +41,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 	private Handler handler;
 	private PendingIntent configureIntent;
 	/**
-	 * Candidate servers parsed from helper.loadedConfig. pickServer removes each entry it hands
+	 * Candidate servers parsed from helper.serverList. pickServer removes each entry it hands
 	 * out, so a server is tried at most once per run.
 	 */
 	private List serverList;
@@ -253,7 +253,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 		builder.addDnsServer(dns);
 		// The existing interface is reused only if it exists and was built for the same address.
 		// Otherwise it is closed and rebuilt.
-		if (!helper.deviceId.equalsIgnoreCase(myIP)
+		if (!helper.lastTunAddress.equalsIgnoreCase(myIP)
 				|| helper.tunInterface == null) {
 			helper.log(helper
 					.protect("030145146139093143130144145126143145134139132"));
@@ -317,7 +317,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 		// Records the address the current interface was built for, so the next call can decide
 		// whether to reuse it.
-		helper.deviceId = myIP;
+		helper.lastTunAddress = myIP;
 		helper.isStarted = true;
 
 		// Status fields are shared with other threads and change together under stateLock.
@@ -340,12 +340,12 @@ public class MyVpnService_One_Minute extends VpnService implements
 	}
 
 	/**
-	 * One login attempt against helper.displayName. Returns true to let run's loop try again and
+	 * One login attempt against helper.serverAddress. Returns true to let run's loop try again and
 	 * false to end it. Blocks for the whole relay session when login succeeds.
 	 */
 	private boolean connectServer() throws IOException, InterruptedException {
 		phase = 0;
-		helper.transportName = 
+		helper.serverPort = 
 				helper.protect("012081073");
 
 		if (helper.extraTag != null
@@ -353,7 +353,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 				&& helper.extraTag.indexOf(":") != -1) {
 			// An extra tag of the form "a:b" overrides the transport name with the part after the
 			// first colon.
-			helper.transportName = helper.extraTag
+			helper.serverPort = helper.extraTag
 					.split(":")[1];
 		}
 
@@ -378,7 +378,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 			// profile without a colon is used whole as the host.
 			remoteServer = helper.serverProfile;
 			if (remoteServer.indexOf(":") != -1) {
-				helper.transportName = remoteServer
+				helper.serverPort = remoteServer
 						.split(":")[1];
 				remoteServer = remoteServer.split(":")[0];
 			}
@@ -465,15 +465,15 @@ public class MyVpnService_One_Minute extends VpnService implements
 		StringBuilder loginMsg = new StringBuilder();
 		loginMsg.append(
 				helper.protect("036140184183183174172189178183176105131118118118118118135"));
-		StringDecoder.appendWithSuffix(loginMsg, helper.displayName, "014060086060");
+		StringDecoder.appendWithSuffix(loginMsg, helper.serverAddress, "014060086060");
 		loginMsg
-				.append(helper.transportName)
+				.append(helper.serverPort)
 				.append(
 						helper.protect("017094079079079079"));
 		helper.log(loginMsg.toString());
 
 		helper.prepareConnection();
-		if (helper.accountType.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108")))
+		if (helper.loginName.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108")))
 				.startsWith(
 						helper.protect("015147132146147"))) {
 			loginMsg = new StringBuilder();
@@ -482,16 +482,16 @@ public class MyVpnService_One_Minute extends VpnService implements
 					.append(":")
 					.append(
 							helper.protect("026135153166170153166084125132110084"));
-			StringDecoder.appendWithSuffix(loginMsg, helper.displayName, "023078078078078126157160162104");
-			loginMsg.append(helper.transportName);
+			StringDecoder.appendWithSuffix(loginMsg, helper.serverAddress, "023078078078078126157160162104");
+			loginMsg.append(helper.serverPort);
 
 			helper.postMessage(loginMsg.toString());
 		}
 
-		// A host name is resolved here so the later code can split displayName into numeric
+		// A host name is resolved here so the later code can split serverAddress into numeric
 		// octets.
-		if (!helper.isIpAddress(helper.displayName)) {
-			String ipAddress =  helper.resolveHost(helper.displayName);
+		if (!helper.isIpAddress(helper.serverAddress)) {
+			String ipAddress =  helper.resolveHost(helper.serverAddress);
 			if (ipAddress == null) {
 				helper
 						.showStatus(helper
@@ -504,32 +504,32 @@ public class MyVpnService_One_Minute extends VpnService implements
 						.showStatus(helper
 								.protect("024127146158150081119160166159149"));
 			}
-			helper.displayName = ipAddress;
+			helper.serverAddress = ipAddress;
 		}
 
 		try {
 
 			helper.postMessage(Integer
 					.parseInt(
-							new StringBuffer(helper.transportName)
+							new StringBuffer(helper.serverPort)
 									.reverse().toString()) + 1
 					+ "-"
-					+ (Integer.parseInt(helper.displayName.split("\\.")[3]) + 1)
+					+ (Integer.parseInt(helper.serverAddress.split("\\.")[3]) + 1)
 					+ "-"
-					+ (Integer.parseInt(helper.displayName.split("\\.")[2]) + 1)
+					+ (Integer.parseInt(helper.serverAddress.split("\\.")[2]) + 1)
 					+ "-"
-					+ (Integer.parseInt(helper.displayName.split("\\.")[1]) + 1));
+					+ (Integer.parseInt(helper.serverAddress.split("\\.")[1]) + 1));
 
 			helper.postMessage(Integer
 					.parseInt(
-							new StringBuffer(helper.transportName)
+							new StringBuffer(helper.serverPort)
 									.reverse().toString()) + 1
 					+ "-"
-					+ (Integer.parseInt(helper.displayName.split("\\.")[3]) + 1)
+					+ (Integer.parseInt(helper.serverAddress.split("\\.")[3]) + 1)
 					+ "-"
-					+ (Integer.parseInt(helper.displayName.split("\\.")[2]) + 1)
+					+ (Integer.parseInt(helper.serverAddress.split("\\.")[2]) + 1)
 					+ "-"
-					+ (Integer.parseInt(helper.displayName.split("\\.")[1]) + 1));
+					+ (Integer.parseInt(helper.serverAddress.split("\\.")[1]) + 1));
 
 		} catch (Exception kf) {
 			helper
@@ -539,8 +539,8 @@ public class MyVpnService_One_Minute extends VpnService implements
 			return false;
 		}
 
-		String resp = TunnelRelay.sendRequest(helper.displayName,
-				helper.transportName, remoteServer, 0, tunnelSocket);
+		String resp = TunnelRelay.sendRequest(helper.serverAddress,
+				helper.serverPort, remoteServer, 0, tunnelSocket);
 
 		if (resp.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108")))
 				.startsWith(
@@ -575,8 +575,8 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 			} else {
 
-				helper.userId = helper.displayName;
-				serverList.add(helper.displayName);
+				helper.lastServer = helper.serverAddress;
+				serverList.add(helper.serverAddress);
 
 				synchronized (helper.stateLock) {
 					helper.isNotified = true;
@@ -593,10 +593,10 @@ public class MyVpnService_One_Minute extends VpnService implements
 		// Range is 5 to 600004 inclusive.
 		int rn = ran.nextInt(600000) + 5;
 
-		// Session id has the form "<millis>:<accountType>:<random>". Sent prefixed with "N".
+		// Session id has the form "<millis>:<loginName>:<random>". Sent prefixed with "N".
 		helper.cachedUuid = System.currentTimeMillis()
 				+ 
-						":" + helper.accountType + ":" + rn;
+						":" + helper.loginName + ":" + rn;
 		helper
 				.log(helper
 						.protect("059217229228223218217229228223218217229228223218217229228223218217229228223218217229228223218150179150")
@@ -609,13 +609,13 @@ public class MyVpnService_One_Minute extends VpnService implements
 		loginMsg
 				.append(
 						helper.protect("039144196195183180189195184178176195184189182111137111124124141"));
-		StringDecoder.appendWithSuffix(loginMsg, helper.accountType, "012083083");
-		StringDecoder.appendField(loginMsg, helper.accountLabel, "027115100100100100100100100100100100100");
+		StringDecoder.appendWithSuffix(loginMsg, helper.loginName, "012083083");
+		StringDecoder.appendField(loginMsg, helper.loginPassword, "027115100100100100100100100100100100100");
 
 		// Account type and label must each be at least 3 characters after trimming, or the attempt
 		// ends.
-		if (helper.accountType != null
-				&& helper.accountType.trim().length() >= 3) {
+		if (helper.loginName != null
+				&& helper.loginName.trim().length() >= 3) {
 		} else {
 			statusMessage = StringDecoder.decodeTriple("053183211221221211216209138138191221207220138179174138153138186203221221225217220206138139",
 			"053183211221221211216209138138191221207220138179174138153138186203221221225217220206138139",
@@ -623,8 +623,8 @@ public class MyVpnService_One_Minute extends VpnService implements
 			return false;
 		}
 
-		if (helper.accountLabel != null
-				&& helper.accountLabel.trim().length() >= 3) {
+		if (helper.loginPassword != null
+				&& helper.loginPassword.trim().length() >= 3) {
 		} else {
 
 			statusMessage = StringDecoder.decodeTriple("053183211221221211216209138138191221207220138179174138153138186203221221225217220206138139",
@@ -635,8 +635,8 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 		}
 
-		resp = TunnelRelay.sendAuthRequest(StringDecoder.newBuilder("N").append(helper.cachedUuid).toString(), helper.accountType,
-				helper.accountLabel, tunnelSocket, helper.maxSessions,
+		resp = TunnelRelay.sendAuthRequest(StringDecoder.newBuilder("N").append(helper.cachedUuid).toString(), helper.loginName,
+				helper.loginPassword, tunnelSocket, helper.maxSessions,
 				helper.sessionKey);
 
 		// All line breaks are stripped so the reply can be split on commas and colons as a single
@@ -736,8 +736,8 @@ public class MyVpnService_One_Minute extends VpnService implements
 								+ important);
 			}
 
-			helper.userId = helper.displayName;
-			serverList.add(helper.displayName);
+			helper.lastServer = helper.serverAddress;
+			serverList.add(helper.serverAddress);
 
 			helper.controlSocket = tunnelSocket;
 			helper.dataSocket = relaySocket;
@@ -767,7 +767,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 			StringBuilder msg = StringDecoder.prefixed("017143149137084095", new StringBuilder(), resp);
 			msg.append(helper.protect("021075122121075101075134075")).append(serverNode)
 					.append(helper.protect("014060060060"));
-			StringDecoder.appendWithSuffix(msg, helper.displayName, 
+			StringDecoder.appendWithSuffix(msg, helper.serverAddress, 
 					"012057057");
 			StringDecoder.appendField(msg, port, "012057118");
 
@@ -809,15 +809,15 @@ public class MyVpnService_One_Minute extends VpnService implements
 			helper.showProgress(helper.protect("012104135"));
 			// Both threads share TR and this service. The connect thread gets the highest thread
 			// priority.
-			helper.heartbeatThread = new HeartbeatThread(this, TR);
-			helper.tunnelThread = new ConnectThread(this, TR);
-			helper.tunnelThread.setPriority(10);
-			helper.heartbeatThread.setPriority(5);
-			helper.heartbeatThread.start();
-			helper.tunnelThread.start();
+			helper.receiveThread = new HeartbeatThread(this, TR);
+			helper.sendThread = new ConnectThread(this, TR);
+			helper.sendThread.setPriority(10);
+			helper.receiveThread.setPriority(5);
+			helper.receiveThread.start();
+			helper.sendThread.start();
 			// Blocks this worker until both relay threads finish, which is when the session ends.
-			helper.heartbeatThread.join();
-			helper.tunnelThread.join();
+			helper.receiveThread.join();
+			helper.sendThread.join();
 			helper
 					.log(helper
 							.protect("027123160170154166165165156154171156155"));
@@ -875,10 +875,10 @@ public class MyVpnService_One_Minute extends VpnService implements
 			helper
 					.log(helper
 							.protect("039183180187191180193125162148161165148161174155152162163140140")
-							+ helper.loadedConfig);
+							+ helper.serverList);
 
 			// Config format is "tag,server1,server2,...". Empty server entries are skipped.
-			String[] parts = helper.loadedConfig.split(",");
+			String[] parts = helper.serverList.split(",");
 
 			serverList = new ArrayList();
 
@@ -899,11 +899,11 @@ public class MyVpnService_One_Minute extends VpnService implements
 			boolean serverPicked = false;
 			// A previously successful server is reused first if it is still listed, and it is
 			// removed so it is not picked again.
-			if (helper.userId != null
-					&& !helper.userId.equals("")
-					&& serverList.contains(helper.userId)) {
-				helper.displayName = helper.userId;
-				serverList.remove(helper.displayName);
+			if (helper.lastServer != null
+					&& !helper.lastServer.equals("")
+					&& serverList.contains(helper.lastServer)) {
+				helper.serverAddress = helper.lastServer;
+				serverList.remove(helper.serverAddress);
 				helper
 						.log(helper
 								.protect("072230228218223216177221210228229177228214221214212229214213177228214227231214227191191191191191191191191191191191191191191191191"));
@@ -923,7 +923,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 			helper
 					.log(helper
 							.protect("030145140145126137093144130143147130143122093")
-							+ helper.loadedConfig);
+							+ helper.serverList);
 
 			int tryAgain = 0;
 			attempts = 0;
@@ -1074,7 +1074,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 		Random rand = new Random();
 		m = rand.nextInt(m - 1 + 1);
 
-		helper.displayName = (String) serverList
+		helper.serverAddress = (String) serverList
 				.get(m);
 		serverList.remove(m);
 		return 1;
@@ -1095,8 +1095,8 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 		// Only interrupts the worker. Blocking socket reads and joins in it may not respond to the
 		// interrupt right away.
-		if (helper.ticketThread != null) {
-			helper.ticketThread.interrupt();
+		if (helper.serviceThread != null) {
+			helper.serviceThread.interrupt();
 		}
 
 	}
@@ -1119,13 +1119,13 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 		// The previous worker is interrupted before a new one starts, so repeated start commands
 		// do not stack loops.
-		if (helper.ticketThread != null) {
-			helper.ticketThread.interrupt();
+		if (helper.serviceThread != null) {
+			helper.serviceThread.interrupt();
 		}
 
-		helper.ticketThread = new Thread(this, 
+		helper.serviceThread = new Thread(this, 
 				helper.protect("026129173138164162136156166153149152"));
-		helper.ticketThread.start();
+		helper.serviceThread.start();
 
 		// START_STICKY asks the system to restart the service after it is killed, which calls this
 		// method again with a null intent.

@@ -37,12 +37,12 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
     private int attemptCount = 0;
     ParcelFileDescriptor tunnelFd = null;
     private int cycle = 0;
-    int mtu = 0;
+    int serverEnded = 0;
     String statusMessage = "";
-    String serverPort = helper.protect("015080084079079");
-    long lastActive = 0L;
+    String mtu = helper.protect("015080084079079");
+    long tickCount = 0L;
     Thread workerThread = null;
-    long startTime = 0L;
+    long elapsedSeconds = 0L;
 
     static {
         helper.protect("027132176141167165138156169173160154156");
@@ -63,7 +63,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         }
 
         int idx = new Random().nextInt((size - 1) + 1);
-        helper.displayName = (String) candidates.get(idx);
+        helper.serverAddress = (String) candidates.get(idx);
         candidates.remove(idx);
         return 1;
     }
@@ -198,8 +198,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         builder.addDnsServer(dnsServer);
 
-        helper.appendEncodedLog(helper.deviceId + helper.protect("041114114186183190194183196128166167160155162114114187194128128128") + tunAddress + helper.protect("042117117117189186193197186199131194158195201186199187182184186117146") + helper.tunInterface);
-        if (helper.deviceId.equalsIgnoreCase(tunAddress) && (helper.tunInterface != null)) {
+        helper.appendEncodedLog(helper.lastTunAddress + helper.protect("041114114186183190194183196128166167160155162114114187194128128128") + tunAddress + helper.protect("042117117117189186193197186199131194158195201186199187182184186117146") + helper.tunInterface);
+        if (helper.lastTunAddress.equalsIgnoreCase(tunAddress) && (helper.tunInterface != null)) {
             helper.appendEncodedLog(helper.protect("033152182172177170099150164176168099099151152145099"));
         } else {
             helper.appendEncodedLog(helper.protect("075235236229183233220234235216233235224229222197197197197197197197197197197197218265252248267256261254183229252270183235236229197197197"));
@@ -220,7 +220,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                             .setConfigureIntent(configIntent)
                             .setBlocking(true)
                             .establish();
-                helper.startTimedTask();
+                helper.saveStartTime();
 
             } catch (Exception e) {
                 String stackTrace = StringDecoder.stackTraceOf(new StringWriter(), e);
@@ -246,7 +246,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             helper.onTunnelEstablished();
         }
 
-        helper.deviceId = tunAddress;
+        helper.lastTunAddress = tunAddress;
         helper.isStarted = true;
 
         synchronized (helper.stateLock) {
@@ -281,7 +281,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
     private void loadCandidates()
     {
-        String[] arr = helper.loadedConfig.split(",");
+        String[] arr = helper.serverList.split(",");
         candidates = new ArrayList();
 
         for (int i = 0; i < arr.length; i++)
@@ -296,8 +296,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
     private boolean tryConnect() throws IOException, InterruptedException
     {
         helper.protect("032183183183110173175186186169172161110175178167");
-        mtu = 0;
-        helper.transportName = helper.protect("012081073");
+        serverEnded = 0;
+        helper.serverPort = helper.protect("012081073");
 
         String truncatedPort = StringDecoder.decodeWith("078228226241189204189229241241237204206203206248256273271265250229268272273215189248261258254257258271250248256273271265250248256273271265250",
                 StringDecoder.builderOf(StringDecoder.decodeWith("060188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
@@ -313,17 +313,17 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (serverHost.indexOf(":") != -1)
         {
-            helper.transportName = serverHost.split(":")[1];
+            helper.serverPort = serverHost.split(":")[1];
             serverHost = serverHost.split(":")[0];
         }
 
         truncatedPort = truncatedPort.replace(helper.protect("021134147144140143144157136"), serverHost.trim());
         String defaultTemplate = truncatedPort;
 
-        // each profile keyword selects its transport and its request template
+        // each profile keyword selects its server port and its request template
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("021152089141143089142154152")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
@@ -331,7 +331,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("021159162148159159144157078")))
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
@@ -339,7 +339,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("023165150143162161143158158081")))
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
@@ -347,7 +347,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("024150158150163152150159148170084")))
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
@@ -355,7 +355,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098170157150153166098151163161")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("161393391406354426438438434380369369431368424419421423420433433429368421433431369354394406406402369371368371413421438436430415394433437438380354431368424419421423420433433429368421433431413421438436430415389433432432423421438427433432380354429423423434367419430427440423413421438436430415413421438436430415",
                     StringDecoder.builderOf(StringDecoder.decodeAround("050180214211220221145167211210210201199216205211210158132207201201212197208205218201",
                     StringDecoder.builderOf(StringDecoder.decodeAround("039183190194195137111188125181176178180177190190186125178190188",
@@ -368,25 +368,25 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("030170107180165158177176158173173107160172170")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("174420418433381453465465461407396396458460447454457450395451446448450447460460456395448460458381421433433429396398395398440448465463457442421460464465407381458460447454457450395451446448450447460460456395448460458440448465463457442416460459459450448465454460459407381456450450461394446457454467450440448465463457442440448465463457442",
-                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.displayName,
+                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "048155153145153145129169181181177144146143146188196213211205190188196213211205190")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092146157149092145157155")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("185450449453454402474486486482428417417489489489416467482482478471416469481479417481479417479487485475469402442454454450417419416419461469486484478463442481485486428402489489489416467482482478471416469481479417481479417479487485475469461469486484478463437481480480471469486475481480428402477471471482415467478475488471461469486484478463461469486484478463",
-                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.displayName,
+                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "047152146146145126166178178174141143140143185193210208202187185193210208202187")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149101098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
@@ -394,13 +394,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
+                    helper.serverAddress, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149102098151163161")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("171423422426427375447459459455401390390462462462389391445440442444441454454450389442454452390375415427427423390392389392434442459457451436415454458459401375462462462389391445440442444441454454450389442454452434442459457451436410454453453444442459448454453401375450444444455388440451448461444434442459457451436434442459457451436",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -408,7 +408,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149103098151163161")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("168417416420421369441453453449395384384456456456383439434436438435448448444383436448446384369409421421417384386383386428436453451445430409448452453395369456456456383439434436438435448448444383436448446428436453451445430404448447447438436453442448447395369444438438449382434445442455438428436453451445430428436453451445430",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -416,7 +416,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149104098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("159399398402403351423435435431377366366438438438365416431431427420365418430428366351391403403399366368365368410418435433427412391430434435377351438438438365416431431427420365418430428410418435433427412386430429429420418435424430429377351426420420431364416427424437420410418435433427412410418435433427412",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -424,7 +424,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149105098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -432,7 +432,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098155149152156149098151163161")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("099270268283231246231271283283279246248245247290298315313307292271310314315257231303315315311257246246318318318245300315304314296307296315245296300290298315313307292290298315313307292",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString().replace("\r", "").replace("\r\n", "").replace("\n", "")
@@ -441,7 +441,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092145157165092145157155")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
@@ -449,13 +449,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
+                    helper.serverAddress, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098151156157162157098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("240561560564565513528533583591579598584529589590597536531583594533534596589593592538584589590589586527585597590589513553565565561528530527530572580597595589574553592596597539513585597597593539528528590602578580580592598591597527592590578591597582589527592590528590602578580580592598591597528572580597595589574548592591597582591597526557582591584597585539513529572580597595589574548592591591582580597586592591539513580589592596582572580597595589574572580597595589574",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -463,7 +463,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095160157149098095148160158")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("240561560564565513528533583591579598584529589590597536531583594533534596589593592538584589590589586527585597590589513553565565561528530527530572580597595589574553592596597539513585597597593539528528590602578580580592598591597527592590578591597582589527592590528590602578580580592598591597528572580597595589574548592591597582591597526557582591584597585539513529572580597595589574548592591591582580597586592591539513580589592596582572580597595589574572580597595589574",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -471,7 +471,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098164157167157106098151163161")) != -1)
         {
-            helper.transportName = helper.protect("015086081084083");
+            helper.serverPort = helper.protect("015086081084083");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("240561560564565513528533583591579598584529589590597536531583594533534596589593592538584589590589586527585597590589513553565565561528530527530572580597595589574553592596597539513585597597593539528528590602578580580592598591597527592590578591597582589527592590528590602578580580592598591597528572580597595589574548592591597582591597526557582591584597585539513529572580597595589574548592591591582580597586592591539513580589592596582572580597595589574572580597595589574",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -479,35 +479,35 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095156146156146095148160158")) != -1)
         {
-            helper.isFirstConnect = true;
-            helper.regionCode = helper.protect("024098097095098106095098105095101");
-            helper.authMethod = helper.protect("015087079087079");
+            helper.useProxy = true;
+            helper.proxyServer = helper.protect("024098097095098106095098105095101");
+            helper.proxyServerPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("195462460475423495507507503449438438510510510437491508437488492423463475475471438440437440482490507505499484463502506507449423510510510437491508437488492482490507505499484458502501501492490507496502501449423498492492503436488499496509492482490507505499484471505502511512436458502501501492490507496502501449423498492492503436488499496509492482490507505499484482490507505499484",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName,
+                    helper.serverAddress,
                     "138335333325309349361361357324326323326368376393391385370344388387387378376393382388387335309384378378389322374385382395378368376393391385370357391388397398322344388387387378376393382388387335309384378378389322374385382395378368376393391385370368376393391385370")))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         } else {
-            helper.isFirstConnect = false;
+            helper.useProxy = false;
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098159149159149101098151163161")) != -1)
         {
-            helper.isFirstConnect = true;
-            helper.regionCode = helper.protect("024098097095098106095098105095101");
-            helper.authMethod = helper.protect("015087079087079");
+            helper.useProxy = true;
+            helper.proxyServer = helper.protect("024098097095098106095098105095101");
+            helper.proxyServerPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("195462460475423495507507503449438438500500506437491508437488492423463475475471438440437440482490507505499484463502506507449423500500506437491508437488492482490507505499484458502501501492490507496502501449423498492492503436488499496509492482490507505499484471505502511512436458502501501492490507496502501449423498492492503436488499496509492482490507505499484482490507505499484",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName,
+                    helper.serverAddress,
                     "138335333325309349361361357324326323326368376393391385370344388387387378376393382388387335309384378378389322374385382395378368376393391385370357391388397398322344388387387378376393382388387335309384378378389322374385382395378368376393391385370368376393391385370")))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165098095148160158")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("192464465469458464463468417489501501497443432432504504504431487482484486483496496492431484496494432494496483490493486417457469469465432434431434476484501499493478457496500501443417504504504431487482484486483496496492431484496494432494496483490493486476484501499493478452496495495486484501490496495443417492486486497430482493490503486476484501499493478476484501499493478",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -515,16 +515,16 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165099095148160158")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("158396395399400348420432432428374363363425362437427433432433414417362415427425348388400400396363365362365407415432430424409388427431432374348425362437427433432433414417362415427425407415432430424409383427426426417415432421427426374348423417417428361413424421434417407415432430424409407415432430424409",
-                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")).append(helper.displayName)
+                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")).append(helper.serverAddress)
                     .append(helper.protect("045149147139123163175175171138140137140182190207205199184182190207205199184"))
                     .toString();
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165101095148160158")) != -1)
         {
-            helper.transportName = helper.protect("015086081084083");
+            helper.serverPort = helper.protect("015086081084083");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("164407408412401407406411360432444444440386375375447447447374446433426429442374427439437375360400412412408375377374377419427444442436421400439443444386360447447447374446433426429442374427439437419427444442436421395439438438429427444433439438386360435429429440373425436433446429419427444442436421419427444442436421",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
@@ -532,7 +532,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165100095148160158")) != -1)
         {
-            helper.transportName = helper.protect("015086081084083");
+            helper.serverPort = helper.protect("015086081084083");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("192464465469458464463468417489501501497443432432504504504431487482484486483496496492431484496494432494496483490493486417457469469465432434431434476484501499493478457496500501443417504504504431487482484486483496496492431484496494432494496483490493486476484501499493478452496495495486484501490496495443417492486486497430482493490503486476484501499493478476484501499493478",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
@@ -544,9 +544,9 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 String userName = helper.serverProfile.split(":")[1];
                 String password = helper.serverProfile.split(":")[2];
 
-                helper.transportName = password.trim();
+                helper.serverPort = password.trim();
 
-                truncatedPort = helper.protect("021110122121121112110127075") + helper.displayName + ":" + password + helper.protect("032096136148148144111113110113155163180178172157");
+                truncatedPort = helper.protect("021110122121121112110127075") + helper.serverAddress + ":" + password + helper.protect("032096136148148144111113110113155163180178172157");
 
                 truncatedPort += helper.protect("018109148152153095069") + userName.trim() + helper.protect("027146154171169163148146154171169163148");
 
@@ -558,20 +558,20 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("027160165168172160169156169101165156171")) != -1)
         {
-            helper.transportName = helper.protect("015086081084083");
+            helper.serverPort = helper.protect("015086081084083");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153148147150129169181181177144146143145188196213211205190188196213211205190"))))))))))
+                    helper.serverAddress, "048155153148147150129169181181177144146143145188196213211205190188196213211205190"))))))))))
                     .append(helper.protect("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217"))
                     .toString();
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095159150168099095148160158")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("084236280279285270279285214253290281270227201266281281277274268266285274280279216280268285270285214284285283270266278260268285283277262260268285283277262",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129174181162167173177165166174176143175166181188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("041162161165166114129114154166166162129131128131173181198196190175",
@@ -581,7 +581,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095159150168100095148160158")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("084236280279285270279285214253290281270227201266281281277274268266285274280279216280268285270285214284285283270266278260268285283277262260268285283277262",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129174181162167173177165166174176143175166181188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("041162161165166114129114154166166162129131128131173181198196190175",
@@ -591,7 +591,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149101098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
@@ -599,13 +599,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
+                    helper.serverAddress, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092145157165092145157155")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
@@ -613,13 +613,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
+                    helper.serverAddress, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149102098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -627,7 +627,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149095092145157155")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
@@ -635,13 +635,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
+                    helper.serverAddress, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149096092145157155")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
@@ -649,13 +649,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
+                    helper.serverAddress, "048155153150150148129169181181177144146143145188196213211205190188196213211205190")))))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149097092145157155")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -663,7 +663,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149098092145157155")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -671,20 +671,20 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095156146156146095148160158")) != -1)
         {
-            helper.isFirstConnect = true;
-            helper.regionCode = helper.protect("024098097095098106095098105095101");
-            helper.authMethod = helper.protect("015087079087079");
+            helper.useProxy = true;
+            helper.proxyServer = helper.protect("024098097095098106095098105095101");
+            helper.proxyServerPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("195462460475423495507507503449438438510510510437491508437488492423463475475471438440437440482490507505499484463502506507449423510510510437491508437488492482490507505499484458502501501492490507496502501449423498492492503436488499496509492482490507505499484471505502511512436458502501501492490507496502501449423498492492503436488499496509492482490507505499484482490507505499484",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName,
+                    helper.serverAddress,
                     "138335333325309349361361357324326323326368376393391385370344388387387378376393382388387335309384378378389322374385382395378368376393391385370357391388397398322344388387387378376393382388387335309384378378389322374385382395378368376393391385370368376393391385370")))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149099092145157155")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("110287331330330321319336325331330278252319328331335321287299298298289287304252329329331318325328321336339325336336321334266330321336278276268252292304304300267269266268311319336334328313311319336334328313",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060193232236237179153230226231226174166170167232233222235218166230226231226167231222237212220237235229214",
@@ -694,41 +694,41 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150160163151159098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("068208247251252194168243233234233257233246255237237243244257182235247245194188188187227235252250244229227235252250244229",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
-                    helper.displayName, "039137135132132130111151163163159126128125128170178195193187172")))))
+                    helper.serverAddress, "039137135132132130111151163163159126128125128170178195193187172")))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149100092145157155")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("185450449453454402474486486482428417417489489489416467482482478471416469481479417481479417479487485475469402442454454450417419416419461469486484478463442481485486428402489489489416467482482478471416469481479417481479417479487485475469461469486484478463437481480480471469486475481480428402477471471482415467478475488471461469486484478463461469486484478463",
-                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.displayName,
+                    StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "047152146146145126166178178174141143140143185193210208202187185193210208202187")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149102092145157155")) != -1)
         {
-            helper.transportName = helper.protect("015080079087079");
+            helper.serverPort = helper.protect("015080079087079");
             truncatedPort = StringDecoder.decodeWith("041181180187192185128181193191173181198196190175173181198196190175",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135210204204215148200211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
                     StringDecoder.builderOf(StringDecoder.decodeWith("099284314300313244264302300309315257231278311300309266310309309300298315231285279277231264302300309315231239273296317296240231317254245247255244316309306309310318309290298315313307292",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("")
-                    .append(helper.protect("021110122121121112110127075")), helper.displayName,
+                    .append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "038134128128127108148160160156123125122125167175192190184169"))
-                    .append(helper.protect("018109148152153095069")), helper.displayName, "018128136153151145130")))))))))))
+                    .append(helper.protect("018109148152153095069")), helper.serverAddress, "018128136153151145130")))))))))))
                     .replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098168155109100108098151163161")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("041181180187192185128181193191173181198196190175173181198196190175",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135210204204215148200211208221204194202219217211196",
@@ -745,7 +745,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098161149152156169098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012075074");
+            helper.serverPort = helper.protect("012075074");
             truncatedPort = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
@@ -757,7 +757,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095158146153154095148160158")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069224251242253236239240184212249254240238256253240184221240252256240254255254197171188230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135210204204215148200211208221204194202219217211196",
@@ -773,7 +773,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("029167104167163174162163166155104157169167")) != -1)
         {
-            helper.transportName = helper.protect("012075074");
+            helper.serverPort = helper.protect("012075074");
             truncatedPort = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
@@ -785,7 +785,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095161154165146095148160158")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
@@ -796,7 +796,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095158146165146095148160158")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
@@ -807,7 +807,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("027164101164152171152166164101154166164")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
@@ -818,7 +818,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("032173110162175178175176161167172161110163175173")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("062212169194235238243221238224225224169194235238182156173172170173178176170174172180170176215223240238232217",
@@ -833,7 +833,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098167163166166173098151163161")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("144374404390403334354392390399405347321357386397407394396336339335338335337321329365394399406409348321374348321354399389403400394389321346348321372366334360346344340359321355406394397389336369369371338335338345337343338337335337338338330380388405403397382380388405403397382",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059206163197228226223228219163190229233234176150167166164167172170164168166174164170209217234232226211",
@@ -845,7 +845,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098159169168168149098151163161")) != -1)
         {
-            helper.transportName = helper.protect("015087079087079");
+            helper.serverPort = helper.protect("015087079087079");
             truncatedPort = StringDecoder.decodeWith("144374404390403334354392390399405347321357386397407394396336339335338335337321329365394399406409348321374348321354399389403400394389321346348321372366334360346344340359321355406394397389336369369371338335338345337343338337335337338338330380388405403397382380388405403397382",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059206163197228226223228219163190229233234176150167166164167172170164168166174164170209217234232226211",
@@ -857,7 +857,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095163166161146095148160158")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("053205225207204152208203205207204217217213152205217215197205222220214199197205222220214199",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -865,7 +865,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098168149162169101098151163161")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("158401431417430361381419417426432374348384413424434421423363366362365362364348356392421426433436375348401375348381426416430427421416348372362365362364375348396421436417424348366348404392348382433421424416363395396393366362365371365364366370362364364370362388365357407415432430424409407415432430424409",
                     StringDecoder.builderOf(StringDecoder.decodeWith("045179136170201199196201192136163202206207149123200200206182190207205199184",
@@ -876,7 +876,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095161146170146095148160158")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("072212224223223214212229177266242249256256191244256254203197197196177217229229225192194191194236244261259253238236244261259253238",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
@@ -888,7 +888,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("032173110180161174181179168178165165110163175173")) != -1)
         {
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
             truncatedPort = StringDecoder.decodeWith("158401431417430361381419417426432374348384413424434421423363366362365362364348356392421426433436375348401375348381426416430427421416348372362365362364375348396421436417424348366348404392348382433421424416363395396393366362365371365364366370362364364370362388365357407415432430424409407415432430424409",
                     StringDecoder.builderOf(StringDecoder.decodeWith("045179136170201199196201192136163202206207149123200200206182190207205199184",
                     StringDecoder.builderOf(StringDecoder.decodeWith("032136175179180122096173173179155163180178172157",
@@ -899,7 +899,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164160159146095148160158")) != -1)
         {
-            helper.transportName = helper.protect("014080080079");
+            helper.serverPort = helper.protect("014080080079");
             truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
@@ -907,7 +907,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098161163162168169098151163161")) != -1)
         {
-            helper.transportName = helper.protect("015088079079079");
+            helper.serverPort = helper.protect("015088079079079");
             truncatedPort = StringDecoder.decodeWith("035169182181185186161169186184178163161169186184178163",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059183217217219230234163187228217229218223228221176150221240223230209217234232226211209217234232226211",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
@@ -918,10 +918,10 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     StringDecoder.builderOf("")))))))))))))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
 
-        // a profile that names no keyword is sent as it is, on the default transport
+        // a profile that names no keyword is sent as it is, on the default port
         boolean ownPayload = truncatedPort.equals(defaultTemplate);
         if (ownPayload)
-            helper.transportName = helper.protect("012081073");
+            helper.serverPort = helper.protect("012081073");
 
         String payload = (ownPayload ? helper.serverProfile : truncatedPort).replace(helper.protect("018128136153151145130"), "\r\n");
         helper.appendEncodedLog(StringDecoder.startDecoded("033139136132135136149187166166166166166166166128129", new StringBuilder(), payload)
@@ -934,7 +934,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.isHaMode)
         {
             helper.appendEncodedLog(helper.protect("027138134122130138108087116116087118087") + helper.isHaMode);
-            helper.localAddress = helper.displayName;
+            helper.localAddress = helper.serverAddress;
             helper.localPort = 1080;
 
             InetSocketAddress socketAddress = new InetSocketAddress(helper.localAddress, helper.localPort);
@@ -992,8 +992,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 SocketRelay.closeSocket(secondarySocket);
             statusMessage = helper.protect("063210248242243228236159196241241238241185159205238159237228243246238241234159226238237237228226243232238237173");
 
-            helper.userId = helper.displayName;
-            candidates.add(helper.displayName);
+            helper.lastServer = helper.serverAddress;
+            candidates.add(helper.serverAddress);
 
             if (!helper.isNetworkConnected())
             {
@@ -1010,52 +1010,52 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         StringBuilder builder = new StringBuilder();
         builder.append(helper.protect("036140184183183174172189178183176105131118118118118118135"));
-        StringDecoder.appendDecoded(builder, helper.displayName, "014060086060");
-        StringDecoder.appendDecodedTail(builder, helper.transportName, "017094079079079079");
+        StringDecoder.appendDecoded(builder, helper.serverAddress, "014060086060");
+        StringDecoder.appendDecodedTail(builder, helper.serverPort, "017094079079079079");
 
         String operationReturn2 = "";
         String operationReturn;
 
-        if (helper.isFirstConnect) {
+        if (helper.useProxy) {
             helper.appendEncodedLog(helper.protect("036158188178183176105153187184193194105156174187191174187"));
             helper.loadAccount();
 
-            if (helper.accountType.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("015147132146147"))) {
+            if (helper.loginName.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("015147132146147"))) {
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append(candidates.size());
                 builder2.append(":");
                 builder2.append(helper.protect("026135153166170153166084125132110084"));
-                StringDecoder.appendDecoded(builder2, helper.regionCode, "023078078078078126157160162104");
-                helper.postLogMessage(builder2.append(helper.authMethod).toString());
+                StringDecoder.appendDecoded(builder2, helper.proxyServer, "023078078078078126157160162104");
+                helper.postLogMessage(builder2.append(helper.proxyServerPort).toString());
             }
 
-            operationReturn = SocketRelay.connectAndNegotiate(helper.regionCode, helper.authMethod, payload, 1, socket);
+            operationReturn = SocketRelay.connectAndNegotiate(helper.proxyServer, helper.proxyServerPort, payload, 1, socket);
             if (helper.useSecondaryTunnel)
-                operationReturn2 = SocketRelay.connectAndNegotiate(helper.regionCode, helper.authMethod, payload, 1, secondarySocket);
+                operationReturn2 = SocketRelay.connectAndNegotiate(helper.proxyServer, helper.proxyServerPort, payload, 1, secondarySocket);
         }
         else
         {
             helper.loadAccount();
 
-            if (helper.accountType.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("015147132146147"))) {
+            if (helper.loginName.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("015147132146147"))) {
                 StringBuilder builder2 = new StringBuilder();
                 builder2.append(candidates.size());
                 builder2.append(":");
                 builder2.append(helper.protect("026135153166170153166084125132110084"));
-                StringDecoder.appendDecoded(builder2, helper.displayName, "023078078078078126157160162104");
-                helper.postLogMessage(builder2.append(helper.transportName).toString());
+                StringDecoder.appendDecoded(builder2, helper.serverAddress, "023078078078078126157160162104");
+                helper.postLogMessage(builder2.append(helper.serverPort).toString());
             }
 
             try {
-                helper.postLogMessage(Integer.parseInt(new StringBuffer(helper.transportName).reverse().toString()) + 1 + "-"
-                        + (Integer.parseInt(helper.displayName.split("\\.")[3]) + 1) + "-"
-                        + (Integer.parseInt(helper.displayName.split("\\.")[2]) + 1) + "-"
-                        + (Integer.parseInt(helper.displayName.split("\\.")[1]) + 1));
+                helper.postLogMessage(Integer.parseInt(new StringBuffer(helper.serverPort).reverse().toString()) + 1 + "-"
+                        + (Integer.parseInt(helper.serverAddress.split("\\.")[3]) + 1) + "-"
+                        + (Integer.parseInt(helper.serverAddress.split("\\.")[2]) + 1) + "-"
+                        + (Integer.parseInt(helper.serverAddress.split("\\.")[1]) + 1));
             } catch (Exception e) {}
 
-            operationReturn = SocketRelay.connectAndNegotiate(helper.displayName, helper.transportName, payload, 0, socket);
+            operationReturn = SocketRelay.connectAndNegotiate(helper.serverAddress, helper.serverPort, payload, 0, socket);
             if (helper.useSecondaryTunnel)
-                operationReturn2 = SocketRelay.connectAndNegotiate(helper.displayName, helper.transportName, payload, 0, secondarySocket);
+                operationReturn2 = SocketRelay.connectAndNegotiate(helper.serverAddress, helper.serverPort, payload, 0, secondarySocket);
         }
 
         if (helper.isPrivileged || helper.isRestarting)
@@ -1091,8 +1091,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     return true;
                 }
             } else {
-                helper.userId = helper.displayName;
-                candidates.add(helper.displayName);
+                helper.lastServer = helper.serverAddress;
+                candidates.add(helper.serverAddress);
 
                 synchronized (helper.stateLock) {
                     helper.isNotified = true;
@@ -1105,7 +1105,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         }
 
         int val = new Random().nextInt(600000) + 5;
-        String checkSIGNAL = System.currentTimeMillis() + ":" + helper.accountType + ":" + val;
+        String checkSIGNAL = System.currentTimeMillis() + ":" + helper.loginName + ":" + val;
         StringDecoder.logDecoded("059217229228223218217229228223218217229228223218217229228223218217229228223218217229228223218150179150", new StringBuilder(), checkSIGNAL);
 
         if (helper.useSecondaryTunnel) {
@@ -1120,8 +1120,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     if (pickCandidate() == 0)
                         return false;
                 } else {
-                    helper.userId = helper.displayName;
-                    candidates.add(helper.displayName);
+                    helper.lastServer = helper.serverAddress;
+                    candidates.add(helper.serverAddress);
 
                     synchronized (helper.stateLock) {
                         helper.isNotified = true;
@@ -1138,10 +1138,10 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         StringBuilder builder1 = new StringBuilder();
         builder1.append(helper.protect("039144196195183180189195184178176195184189182111137111124124141"));
-        StringDecoder.appendDecoded(builder1, helper.accountType, "012083083");
-        StringDecoder.appendDecodedTail(builder1, helper.accountLabel, "027115100100100100100100100100100100100");
+        StringDecoder.appendDecoded(builder1, helper.loginName, "012083083");
+        StringDecoder.appendDecodedTail(builder1, helper.loginPassword, "027115100100100100100100100100100100100");
 
-        if (helper.accountType == null || helper.accountType.trim().length() < 3 || helper.accountLabel == null || helper.accountLabel.trim().length() < 3)
+        if (helper.loginName == null || helper.loginName.trim().length() < 3 || helper.loginPassword == null || helper.loginPassword.trim().length() < 3)
         {
             helper.forwardMessage(helper.protect("053183211221221211216209138138191221207220138179174138153138186203221221225217220206138139"));
             helper.appendEncodedLog(helper.protect("053183211221221211216209138138191221207220138179174138153138186203221221225217220206138139"));
@@ -1149,7 +1149,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             return false;
         }
 
-        String status = SocketRelay.sendCredentials(helper.useSecondaryTunnel ? StringDecoder.joinDecoded(new StringBuilder(), "P", checkSIGNAL) : StringDecoder.joinDecoded(new StringBuilder(), "N", checkSIGNAL), helper.accountType, helper.accountLabel, socket, helper.maxSessions, helper.sessionKey).replace("\r\n\r\n", "").replace("\r\n", "").replace("\n", "");
+        String status = SocketRelay.sendCredentials(helper.useSecondaryTunnel ? StringDecoder.joinDecoded(new StringBuilder(), "P", checkSIGNAL) : StringDecoder.joinDecoded(new StringBuilder(), "N", checkSIGNAL), helper.loginName, helper.loginPassword, socket, helper.maxSessions, helper.sessionKey).replace("\r\n\r\n", "").replace("\r\n", "").replace("\n", "");
 
         helper.appendEncodedLog(helper.protect("017143149137090095") + status);
 
@@ -1286,9 +1286,9 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
             socket.setSoTimeout(0);
 
-            helper.userId = helper.displayName;
+            helper.lastServer = helper.serverAddress;
 
-            candidates.add(helper.displayName);
+            candidates.add(helper.serverAddress);
 
             helper.controlSocket = socket;
             helper.dataSocket = secondarySocket;
@@ -1301,7 +1301,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
             if (result != null && result.length == 2)
             {
-                serverPort = result[1].trim();
+                mtu = result[1].trim();
                 ohmServer = result[0].trim();
                 tunIP = parts[2];
             }
@@ -1313,10 +1313,10 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             builder2.append(helper.protect("021075122121075101075134075"));
             builder2.append(ohmServer);
             builder2.append(helper.protect("014060060060"));
-            StringDecoder.appendDecoded(builder2, helper.displayName, "012057057");
-            StringDecoder.appendDecodedTail(builder2, serverPort, "012057118");
+            StringDecoder.appendDecoded(builder2, helper.serverAddress, "012057057");
+            StringDecoder.appendDecodedTail(builder2, mtu, "012057118");
 
-            if (!establishTunnel(ohmServer, tunIP, Integer.parseInt(serverPort)))
+            if (!establishTunnel(ohmServer, tunIP, Integer.parseInt(mtu)))
             {
                 helper.reportFailure(helper.protect("060207201199153220232231223226224153222235235232235167201229236153235222219232232237153230232219226229222"));
 
@@ -1351,26 +1351,26 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
                 helper.logAndPostMessage(helper.protect("023113157156156147145162147146"));
 
-                helper.heartbeatThread = new ConnectionCheckThread(this, tdc);
+                helper.receiveThread = new ConnectionCheckThread(this, tdc);
                 if (helper.useSecondaryTunnel)
-                    helper.monitorThread = new SecondaryCheckThread(this, tdc);
-                helper.tunnelThread = new TunnelRelayThread2(this, tdc);
+                    helper.secondaryReceiveThread = new SecondaryCheckThread(this, tdc);
+                helper.sendThread = new TunnelRelayThread2(this, tdc);
 
-                helper.heartbeatThread.setPriority(Thread.MAX_PRIORITY);
-                helper.tunnelThread.setPriority(Thread.MAX_PRIORITY);
-                helper.heartbeatThread.start();
-                helper.tunnelThread.start();
+                helper.receiveThread.setPriority(Thread.MAX_PRIORITY);
+                helper.sendThread.setPriority(Thread.MAX_PRIORITY);
+                helper.receiveThread.start();
+                helper.sendThread.start();
                 if (helper.useSecondaryTunnel)
-                    helper.monitorThread.start();
+                    helper.secondaryReceiveThread.start();
 
-                helper.heartbeatThread.join();
-                helper.tunnelThread.join();
+                helper.receiveThread.join();
+                helper.sendThread.join();
                 if (helper.useSecondaryTunnel)
-                    helper.monitorThread.join();
+                    helper.secondaryReceiveThread.join();
 
                 helper.appendEncodedLog(helper.protect("027123160170154166165165156154171156155"));
 
-                if (this.mtu == 1)
+                if (this.serverEnded == 1)
                 {
                     if (this.attemptCount == 0)
                     {
@@ -1414,8 +1414,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
         helper.appendEncodedLog(helper.protect("087259247257244240243207243244258259257254264244243207220220220220220220220220220220220220220220220220220220220220220220220220220220220220220220220220220220254252246"));
 
-        if (helper.ticketThread != null)
-            helper.ticketThread.interrupt();
+        if (helper.serviceThread != null)
+            helper.serviceThread.interrupt();
 
         if (!helper.isNetworkConnected()) {
             synchronized (helper.stateLock) {
@@ -1443,8 +1443,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             }
         }
 
-        startTime = 0L;
-        lastActive = 0L;
+        elapsedSeconds = 0L;
+        tickCount = 0L;
         helper.lastRemark = helper.protect("015106128139142");
 
         helper.appendEncodedLog(helper.protect("137385384357390371388390341385383383371384374306306306306306306306306306306306306357390371388390375374306319319319319319319319319319319319306351395360354352389375388392379373375369384375393306306306357390371388390375374306320320320320320320320320320320320"));
@@ -1460,12 +1460,12 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             handler = new Handler(this);
         }
 
-        if (helper.ticketThread != null)
-            helper.ticketThread.interrupt();
+        if (helper.serviceThread != null)
+            helper.serviceThread.interrupt();
 
-        helper.ticketThread = new Thread(this, helper.protect("026129173138164162136156166153149152"));
-        helper.ticketThread.setPriority(Thread.MAX_PRIORITY);
-        helper.ticketThread.start();
+        helper.serviceThread = new Thread(this, helper.protect("026129173138164162136156166153149152"));
+        helper.serviceThread.setPriority(Thread.MAX_PRIORITY);
+        helper.serviceThread.start();
 
         return START_STICKY;
     }
@@ -1487,8 +1487,8 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 helper.isNotified = false;
             }
 
-            helper.appendEncodedLog(helper.protect("039183180187191180193125162148161165148161174155152162163140140") + helper.loadedConfig);
-            String[] arr = helper.loadedConfig.split(",");
+            helper.appendEncodedLog(helper.protect("039183180187191180193125162148161165148161174155152162163140140") + helper.serverList);
+            String[] arr = helper.serverList.split(",");
             candidates = new ArrayList();
 
             for (int i = 0; i < arr.length; i++)
@@ -1502,11 +1502,11 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             helper.appendEncodedLog(helper.protect("039183180187191180193125162148161165148161174155152162163140140") + candidates.size());
 
             // reuse the last working server if it is still listed
-            if (helper.userId != null && !helper.userId.equals("") && candidates.contains(helper.userId))
+            if (helper.lastServer != null && !helper.lastServer.equals("") && candidates.contains(helper.lastServer))
             {
-                helper.displayName = helper.userId;
+                helper.serverAddress = helper.lastServer;
 
-                candidates.remove(helper.displayName);
+                candidates.remove(helper.serverAddress);
 
                 helper.appendEncodedLog(helper.protect("072230228218223216177221210228229177228214221214212229214213177228214227231214227191191191191191191191191191191191191191191191191"));
             }
@@ -1520,7 +1520,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 }
             }
 
-            helper.appendEncodedLog(helper.protect("030145140145126137093144130143147130143122093") + helper.loadedConfig);
+            helper.appendEncodedLog(helper.protect("030145140145126137093144130143147130143122093") + helper.serverList);
             attemptCount = 0;
 
             helper.acquireWakeLock();
@@ -1555,23 +1555,23 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 boolean isPrivilegedUser;
 
                 synchronized (helper.stateLock) {
-                    isPrivilegedUser = helper.useDefaultRoute;
+                    isPrivilegedUser = helper.networkAvailable;
                 }
 
                 if (!isPrivilegedUser) {
                     helper.showNotificationMessage(helper.protect("038163173181192181186179108178187190108154177192195187190183"));
 
                     helper.logAndPostMessage(helper.protect("038163173181192181186179108178187190108154177192195187190183"));
-                    helper.isDisconnecting = true;
+                    helper.awaitingNetwork = true;
                 } else
-                    helper.isDisconnecting = false;
+                    helper.awaitingNetwork = false;
 
                 helper.appendEncodedLog(helper.protect("033145136151099132153132140143132143133136099128099") + isPrivilegedUser);
 
                 while (true) {
 
                     synchronized (helper.stateLock) {
-                        isPrivilegedUser = helper.useDefaultRoute;
+                        isPrivilegedUser = helper.networkAvailable;
                     }
 
                     routeCheck:
@@ -1593,7 +1593,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                             continue;
                         }
 
-                        helper.isDisconnecting = false;
+                        helper.awaitingNetwork = false;
                         helper.showNotificationMessage(helper.protect("029125169168168159157174163168161104104104"));
                         helper.logAndPostMessage(helper.protect("029125169168168159157174163168161104104104"));
                     }

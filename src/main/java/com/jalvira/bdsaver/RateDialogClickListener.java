@@ -20,7 +20,7 @@ class RateDialogClickListener implements DialogInterface.OnClickListener {
         synchronized (listener.lock) {
             if (MainActivity.adsEnabled) {
                 MainActivity.adsEnabled = false;
-                if (helper.isLogEnabled) {
+                if (helper.isInForeground) {
                     listener.ad.show();
                 }
             }

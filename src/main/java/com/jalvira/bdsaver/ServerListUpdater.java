@@ -19,7 +19,7 @@ class ServerListUpdater implements Runnable {
 
         try {
 
-            if (!helper.isLogEnabled) return;
+            if (!helper.isInForeground) return;
 
             ProgressDialog progressDialog = ProgressDialog.show(receiver.activity, "", "\u0985\u09aa\u09c7\u0995\u09cd\u09b7\u09be \u0995\u09b0\u09c1\u09a8.   Updating Serverlist. Please wait...", true);
             receiver.activity.showInterstitialAd(progressDialog);

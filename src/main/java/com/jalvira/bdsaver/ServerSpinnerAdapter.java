@@ -12,6 +12,6 @@ import util.helper;
 class ServerSpinnerAdapter extends ArrayAdapter<String> {
 
     ServerSpinnerAdapter(MainActivity activity) {
-        super(activity, R.layout.color_spinner_layout, helper.hostList);
+        super(activity, R.layout.color_spinner_layout, helper.tweakNames);
     }
 }

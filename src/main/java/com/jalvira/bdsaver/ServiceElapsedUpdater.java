@@ -14,7 +14,7 @@ class ServiceElapsedUpdater implements Runnable {
 
     @Override
     public void run() {
-        long totalSeconds = thread.service.startTime;
+        long totalSeconds = thread.service.elapsedSeconds;
         long seconds = totalSeconds % 60;
         long minutes = totalSeconds / 60;
         // Fields are not zero-padded. Unlike ElapsedTimeUpdater, no trailing space is appended.

@@ -25,14 +25,14 @@ class ServiceUptimeThread extends Thread {
                 helper.sendUdpPing();
                 // This counter goes up once per tick and is reset to zero at 48, so the background
                 // task runs about every four minutes.
-                ++service.lastActive;
-                if (service.lastActive == 48) {
-                    service.lastActive = 0;
+                ++service.tickCount;
+                if (service.tickCount == 48) {
+                    service.tickCount = 0;
                     helper.startBackgroundTask();
                 }
                 // This increment is overwritten a few lines below, once the elapsed time is
                 // computed.
-                ++service.startTime;
+                ++service.elapsedSeconds;
                 long currentTime = new Date().getTime();
                 // If the file is missing, empty or not numeric, the stored time stays equal to
                 // now, so the elapsed time shown is zero.
@@ -55,8 +55,8 @@ class ServiceUptimeThread extends Thread {
                 }
                 // Elapsed milliseconds are divided by 1000 into whole seconds. For example,
                 // 7200000 ms gives 7200, shown as 2:0:0.
-                service.startTime = currentTime - storedTime;
-                service.startTime /= 1000;
+                service.elapsedSeconds = currentTime - storedTime;
+                service.elapsedSeconds /= 1000;
                 // The display is updated through runOnUiThread because views must be changed on
                 // the UI thread.
                 helper.mainActivity.runOnUiThread(new ServiceElapsedUpdater(this));

@@ -9,7 +9,7 @@ import util.helper;
  */
 class TunnelRelayThread2 extends Thread {
     /**
-     * Every field here is read by run(), so the service must have its descriptor, sockets and port
+     * Every field here is read by run(), so the service must have its descriptor, sockets and MTU
      * set before start().
      */
     final MyVpnService_new service;
@@ -23,11 +23,11 @@ class TunnelRelayThread2 extends Thread {
     @Override
     public void run() {
         if (helper.useSecondaryTunnel) {
-            // The server port is parsed as an int. The secondary socket is passed only when the
+            // The MTU is parsed as an int. The secondary socket is passed only when the
             // secondary tunnel is enabled.
-            SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), service.secondarySocket);
+            SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.mtu), service.secondarySocket);
         } else {
-            SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.serverPort), null);
+            SocketRelay.relayTraffic(service.tunnelFd, service.socket, Integer.parseInt(service.mtu), null);
         }
         // This runs only after relayTraffic returns, so it marks the end of the relay.
         helper.appendEncodedLog(helper.protect("017141084095095095") + "0");

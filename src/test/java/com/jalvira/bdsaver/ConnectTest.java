@@ -39,7 +39,7 @@ public class ConnectTest {
 
         Intent service = Host.startedService(activity);
         assertEquals(MyVpnService_new.class.getName(), service.getComponent().getClassName());
-        assertEquals("127.0.0.1", helper.loadedConfig);
+        assertEquals("127.0.0.1", helper.serverList);
         assertEquals(helper.tweakName, helper.serverName);
         assertEquals(helper.tweakConfig, helper.serverProfile);
         ServerRecord record = (ServerRecord) Host.readObject(Host.appFile("023093146143162143095092146144"));
@@ -89,7 +89,7 @@ public class ConnectTest {
         activity.connect();
         assertNotNull(Host.startedService(activity));
         assertEquals("alice", helper.userName);
-        assertEquals("127.0.0.2", helper.loadedConfig);
+        assertEquals("127.0.0.2", helper.serverList);
 
         // "user@" names no host: the attempt goes on with the saved choice
         helper.connectInProgress = false;

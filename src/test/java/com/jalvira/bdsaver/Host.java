@@ -41,8 +41,8 @@ final class Host {
         helper.isReconnecting = false;
         helper.isPaused = false;
         helper.isTunnelClosed = false;
-        helper.isDisconnecting = false;
-        helper.userId = "";
+        helper.awaitingNetwork = false;
+        helper.lastServer = "";
         helper.maxSessions = 1;
         helper.stateReceiver = null;
         helper.tunInterface = null;
@@ -61,7 +61,7 @@ final class Host {
             map = (Map<String, String>) in.readObject();
         }
         helper.serverNames = new StringBuilder(map.remove("012092095")).reverse().toString().split(",");
-        helper.hostList = map.keySet().toArray(new String[0]);
+        helper.tweakNames = map.keySet().toArray(new String[0]);
         ((Spinner) activity.findViewById(R.id.tweak)).setAdapter(new ServerSpinnerAdapter(activity));
         idle();
         return activity;

@@ -66,8 +66,8 @@ public class VpnServiceTest {
     }
 
     private static void awaitLoopEnd() throws InterruptedException {
-        helper.ticketThread.join(20000);
-        assertFalse(helper.ticketThread.isAlive());
+        helper.serviceThread.join(20000);
+        assertFalse(helper.serviceThread.isAlive());
         Host.idle();
     }
 
@@ -77,7 +77,7 @@ public class VpnServiceTest {
         Map<String, String> map = (Map<String, String>) Host.readObject(config);
         map.put("Keyword", profile);
         Host.writeObject(config, map);
-        helper.hostList = new String[]{"Keyword"};
+        helper.tweakNames = new String[]{"Keyword"};
         ((Spinner) activity.findViewById(R.id.tweak)).setAdapter(new ServerSpinnerAdapter(activity));
     }
 
@@ -115,15 +115,15 @@ public class VpnServiceTest {
     }
 
     @Test
-    public void keywordProfileSendsItsOwnTemplateOnItsOwnTransport() throws Exception {
+    public void keywordProfileSendsItsOwnTemplateOnItsOwnPort() throws Exception {
         chooseTweak("026161098150149150149103098151163161");
         connect("alice", "secret1");
         awaitLogThenStop("032175176176155163180178172157155163180178172157");
-        assertEquals("014080080079", helper.transportName);
+        assertEquals("014080080079", helper.serverPort);
     }
 
     @Test
-    public void firstConnectKeywordIsNotUndoneByALaterBranch() throws Exception {
+    public void proxyKeywordIsNotUndoneByALaterBranch() throws Exception {
         chooseTweak("026161098159149159149101098151163161");
         connect("alice", "secret1");
         awaitLogThenStop("036158188178183176105153187184193194105156174187191174187");
@@ -156,10 +156,10 @@ public class VpnServiceTest {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ServiceController<MyVpnService_new> service = Robolectric.buildService(MyVpnService_new.class, intent).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && !helper.isDisconnecting; i++) {
+        for (int i = 0; i < 100 && !helper.awaitingNetwork; i++) {
             Thread.sleep(50);
         }
-        assertTrue(helper.ticketThread.isAlive());
+        assertTrue(helper.serviceThread.isAlive());
 
         activity.findViewById(R.id.unlockbutton).performClick();
         awaitLoopEnd();
@@ -180,7 +180,7 @@ public class VpnServiceTest {
         File fromApp = fifo("from-app");
         MyVpnService_new service = Robolectric.buildService(MyVpnService_new.class).create().get();
         service.socket = socket;
-        service.serverPort = "1500";
+        service.mtu = "1500";
         helper.controlSocket = socket;
         SocketRelay tdc = new SocketRelay();
         helper.sessionCount = -1;
