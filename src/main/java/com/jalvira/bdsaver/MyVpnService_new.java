@@ -62,7 +62,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             return 0;
         }
 
-        int idx = new Random().nextInt((size - 1) + 1);
+        int idx = new Random().nextInt(size);
         helper.serverAddress = (String) candidates.get(idx);
         candidates.remove(idx);
         return 1;
@@ -172,8 +172,6 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         helper.appendEncodedLog(helper.protect("015108115116092") + mtu);
         builder.addAddress(tunAddress, 32);
 
-        int SDK_INT = Build.VERSION.SDK_INT;
-
         builder.addRoute(tunAddress, 32);
 
         String add = tunAddress.split("\\.")[0] + "." + tunAddress.split("\\.")[1] + "." + tunAddress.split("\\.")[2] + helper.protect("012071074");
@@ -181,7 +179,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         helper.appendEncodedLog(helper.protect("027170156169173156169087160167087116087") + add);
 
         builder.addRoute(dnsServer, 32);
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             builder.setUnderlyingNetworks(null);
         }
 
@@ -189,10 +187,10 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         builder.addRoute(helper.protect("020088086088086088086088"), 0);
 
         if (helper.serverName.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("024150158150163152150159148170084").toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))))) {
-            if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 VpnAppFilter.allowApps(builder);
         } else {
-            if (SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 VpnAppFilter.disallowApps(builder);
         }
 
@@ -299,7 +297,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         serverEnded = 0;
         helper.serverPort = helper.protect("012081073");
 
-        String truncatedPort = StringDecoder.decodeWith("078228226241189204189229241241237204206203206248256273271265250229268272273215189248261258254257258271250248256273271265250248256273271265250",
+        String requestTemplate = StringDecoder.decodeWith("078228226241189204189229241241237204206203206248256273271265250229268272273215189248261258254257258271250248256273271265250248256273271265250",
                 StringDecoder.builderOf(StringDecoder.decodeWith("060188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
                 StringDecoder.builderOf(StringDecoder.decodeWith("069204238238240251255184208249238250239244249242197171242261244251183171239240241247236255240183171237253230238255253247232",
                 StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175206227240233247227233231188162231240175215213174231240189243191178176183221229246244238223",
@@ -317,14 +315,14 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             serverHost = serverHost.split(":")[0];
         }
 
-        truncatedPort = truncatedPort.replace(helper.protect("021134147144140143144157136"), serverHost.trim());
-        String defaultTemplate = truncatedPort;
+        requestTemplate = requestTemplate.replace(helper.protect("021134147144140143144157136"), serverHost.trim());
+        String defaultTemplate = requestTemplate;
 
         // each profile keyword selects its server port and its request template
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("021152089141143089142154152")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
         }
@@ -332,7 +330,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("021159162148159159144157078")))
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
         }
@@ -340,7 +338,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("023165150143162161143158158081")))
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
         }
@@ -348,7 +346,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("024150158150163152150159148170084")))
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("134335347346346337335352300384314367379300340352352348315317314317359367384382376361340379383384326300384314367379359367384382376361348382379388389313335379378378369367384373379378326300343369369380313333376373386369359367384382376361359367384382376361",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
         }
@@ -356,7 +354,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098170157150153166098151163161")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("161393391406354426438438434380369369431368424419421423420433433429368421433431369354394406406402369371368371413421438436430415394433437438380354431368424419421423420433433429368421433431413421438436430415389433432432423421438427433432380354429423423434367419430427440423413421438436430415413421438436430415",
+            requestTemplate = StringDecoder.decodeWith("161393391406354426438438434380369369431368424419421423420433433429368421433431369354394406406402369371368371413421438436430415394433437438380354431368424419421423420433433429368421433431413421438436430415389433432432423421438427433432380354429423423434367419430427440423413421438436430415413421438436430415",
                     StringDecoder.builderOf(StringDecoder.decodeAround("050180214211220221145167211210210201199216205211210158132207201201212197208205218201",
                     StringDecoder.builderOf(StringDecoder.decodeAround("039183190194195137111188125181176178180177190190186125178190188",
                     StringDecoder.builderOf(StringDecoder.decodeAround("062196235239240182156191235234234225223240156228240240236182171171233170226221223225222235235231170223235233",
@@ -369,7 +367,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("030170107180165158177176158173173107160172170")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("174420418433381453465465461407396396458460447454457450395451446448450447460460456395448460458381421433433429396398395398440448465463457442421460464465407381458460447454457450395451446448450447460460456395448460458440448465463457442416460459459450448465454460459407381456450450461394446457454467450440448465463457442440448465463457442",
+            requestTemplate = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("174420418433381453465465461407396396458460447454457450395451446448450447460460456395448460458381421433433429396398395398440448465463457442421460464465407381458460447454457450395451446448450447460460456395448460458440448465463457442416460459459450448465454460459407381456450450461394446457454467450440448465463457442440448465463457442",
                     StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "048155153145153145129169181181177144146143146188196213211205190188196213211205190")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
@@ -378,7 +376,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092146157149092145157155")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("185450449453454402474486486482428417417489489489416467482482478471416469481479417481479417479487485475469402442454454450417419416419461469486484478463442481485486428402489489489416467482482478471416469481479417481479417479487485475469461469486484478463437481480480471469486475481480428402477471471482415467478475488471461469486484478463461469486484478463",
+            requestTemplate = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("185450449453454402474486486482428417417489489489416467482482478471416469481479417481479417479487485475469402442454454450417419416419461469486484478463442481485486428402489489489416467482482478471416469481479417481479417479487485475469461469486484478463437481480480471469486475481480428402477471471482415467478475488471461469486484478463461469486484478463",
                     StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "047152146146145126166178178174141143140143185193210208202187185193210208202187")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
@@ -387,7 +385,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149101098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
+            requestTemplate = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
@@ -401,7 +399,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149102098151163161")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("171423422426427375447459459455401390390462462462389391445440442444441454454450389442454452390375415427427423390392389392434442459457451436415454458459401375462462462389391445440442444441454454450389442454452434442459457451436410454453453444442459448454453401375450444444455388440451448461444434442459457451436434442459457451436",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -409,7 +407,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149103098151163161")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("168417416420421369441453453449395384384456456456383439434436438435448448444383436448446384369409421421417384386383386428436453451445430409448452453395369456456456383439434436438435448448444383436448446428436453451445430404448447447438436453442448447395369444438438449382434445442455438428436453451445430428436453451445430",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -417,7 +415,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149104098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("159399398402403351423435435431377366366438438438365416431431427420365418430428366351391403403399366368365368410418435433427412391430434435377351438438438365416431431427420365418430428410418435433427412386430429429420418435424430429377351426420420431364416427424437420410418435433427412410418435433427412",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -425,7 +423,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149105098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -433,7 +431,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098155149152156149098151163161")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("099270268283231246231271283283279246248245247290298315313307292271310314315257231303315315311257246246318318318245300315304314296307296315245296300290298315313307292290298315313307292",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("099270268283231246231271283283279246248245247290298315313307292271310314315257231303315315311257246246318318318245300315304314296307296315245296300290298315313307292290298315313307292",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString().replace("\r", "").replace("\r\n", "").replace("\n", "")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
@@ -442,7 +440,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092145157165092145157155")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
+            requestTemplate = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
@@ -456,7 +454,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098151156157162157098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("240561560564565513528533583591579598584529589590597536531583594533534596589593592538584589590589586527585597590589513553565565561528530527530572580597595589574553592596597539513585597597593539528528590602578580580592598591597527592590578591597582589527592590528590602578580580592598591597528572580597595589574548592591597582591597526557582591584597585539513529572580597595589574548592591591582580597586592591539513580589592596582572580597595589574572580597595589574",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -464,7 +462,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095160157149098095148160158")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("240561560564565513528533583591579598584529589590597536531583594533534596589593592538584589590589586527585597590589513553565565561528530527530572580597595589574553592596597539513585597597593539528528590602578580580592598591597527592590578591597582589527592590528590602578580580592598591597528572580597595589574548592591597582591597526557582591584597585539513529572580597595589574548592591591582580597586592591539513580589592596582572580597595589574572580597595589574",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -472,7 +470,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098164157167157106098151163161")) != -1)
         {
             helper.serverPort = helper.protect("015086081084083");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("240561560564565513528533583591579598584529589590597536531583594533534596589593592538584589590589586527585597590589513553565565561528530527530572580597595589574553592596597539513585597597593539528528590602578580580592598591597527592590578591597582589527592590528590602578580580592598591597528572580597595589574548592591597582591597526557582591584597585539513529572580597595589574548592591591582580597586592591539513580589592596582572580597595589574572580597595589574",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -482,7 +480,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             helper.useProxy = true;
             helper.proxyServer = helper.protect("024098097095098106095098105095101");
             helper.proxyServerPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("195462460475423495507507503449438438510510510437491508437488492423463475475471438440437440482490507505499484463502506507449423510510510437491508437488492482490507505499484458502501501492490507496502501449423498492492503436488499496509492482490507505499484471505502511512436458502501501492490507496502501449423498492492503436488499496509492482490507505499484482490507505499484",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
                     helper.serverAddress,
@@ -497,7 +495,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             helper.useProxy = true;
             helper.proxyServer = helper.protect("024098097095098106095098105095101");
             helper.proxyServerPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("195462460475423495507507503449438438500500506437491508437488492423463475475471438440437440482490507505499484463502506507449423500500506437491508437488492482490507505499484458502501501492490507496502501449423498492492503436488499496509492482490507505499484471505502511512436458502501501492490507496502501449423498492492503436488499496509492482490507505499484482490507505499484",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
                     helper.serverAddress,
@@ -508,7 +506,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165098095148160158")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
+            requestTemplate = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("192464465469458464463468417489501501497443432432504504504431487482484486483496496492431484496494432494496483490493486417457469469465432434431434476484501499493478457496500501443417504504504431487482484486483496496492431484496494432494496483490493486476484501499493478452496495495486484501490496495443417492486486497430482493490503486476484501499493478476484501499493478",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -516,7 +514,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165099095148160158")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("158396395399400348420432432428374363363425362437427433432433414417362415427425348388400400396363365362365407415432430424409388427431432374348425362437427433432433414417362415427425407415432430424409383427426426417415432421427426374348423417417428361413424421434417407415432430424409407415432430424409",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("158396395399400348420432432428374363363425362437427433432433414417362415427425348388400400396363365362365407415432430424409388427431432374348425362437427433432433414417362415427425407415432430424409383427426426417415432421427426374348423417417428361413424421434417407415432430424409407415432430424409",
                     StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")).append(helper.serverAddress)
                     .append(helper.protect("045149147139123163175175171138140137140182190207205199184182190207205199184"))
                     .toString();
@@ -525,7 +523,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165101095148160158")) != -1)
         {
             helper.serverPort = helper.protect("015086081084083");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("164407408412401407406411360432444444440386375375447447447374446433426429442374427439437375360400412412408375377374377419427444442436421400439443444386360447447447374446433426429442374427439437419427444442436421395439438438429427444433439438386360435429429440373425436433446429419427444442436421419427444442436421",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("164407408412401407406411360432444444440386375375447447447374446433426429442374427439437375360400412412408375377374377419427444442436421400439443444386360447447447374446433426429442374427439437419427444442436421395439438438429427444433439438386360435429429440373425436433446429419427444442436421419427444442436421",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
         }
@@ -533,7 +531,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164150165100095148160158")) != -1)
         {
             helper.serverPort = helper.protect("015086081084083");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("192464465469458464463468417489501501497443432432504504504431487482484486483496496492431484496494432494496483490493486417457469469465432434431434476484501499493478457496500501443417504504504431487482484486483496496492431484496494432494496483490493486476484501499493478452496495495486484501490496495443417492486486497430482493490503486476484501499493478476484501499493478",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("192464465469458464463468417489501501497443432432504504504431487482484486483496496492431484496494432494496483490493486417457469469465432434431434476484501499493478457496500501443417504504504431487482484486483496496492431484496494432494496483490493486476484501499493478452496495495486484501490496495443417492486486497430482493490503486476484501499493478476484501499493478",
                     StringDecoder.builderOf(""))).append(helper.protect("033166178179178158166183181175160158166183181175160"))
                     .toString();
         }
@@ -541,16 +539,16 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).startsWith(helper.protect("015146146139089")))
         {
             try {
-                String userName = helper.serverProfile.split(":")[1];
-                String password = helper.serverProfile.split(":")[2];
+                String host = helper.serverProfile.split(":")[1];
+                String port = helper.serverProfile.split(":")[2];
 
-                helper.serverPort = password.trim();
+                helper.serverPort = port.trim();
 
-                truncatedPort = helper.protect("021110122121121112110127075") + helper.serverAddress + ":" + password + helper.protect("032096136148148144111113110113155163180178172157");
+                requestTemplate = helper.protect("021110122121121112110127075") + helper.serverAddress + ":" + port + helper.protect("032096136148148144111113110113155163180178172157");
 
-                truncatedPort += helper.protect("018109148152153095069") + userName.trim() + helper.protect("027146154171169163148146154171169163148");
+                requestTemplate += helper.protect("018109148152153095069") + host.trim() + helper.protect("027146154171169163148146154171169163148");
 
-                truncatedPort += helper.protect("033166178179178158166183181175160158166183181175160");
+                requestTemplate += helper.protect("033166178179178158166183181175160158166183181175160");
             } catch (Exception e) {
                 helper.postLogMessage(helper.protect("035143180188167178175170102142171167170171184102128102") + helper.serverProfile);
             }
@@ -559,7 +557,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("027160165168172160169156169101165156171")) != -1)
         {
             helper.serverPort = helper.protect("015086081084083");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("080231229244192264276276272218207207264206262257259261258271271267206259271269207264274207260259223192232244244240207209206209251259276274268253",
@@ -572,7 +570,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095159150168099095148160158")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("084236280279285270279285214253290281270227201266281281277274268266285274280279216280268285270285214284285283270266278260268285283277262260268285283277262",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("084236280279285270279285214253290281270227201266281281277274268266285274280279216280268285270285214284285283270266278260268285283277262260268285283277262",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129174181162167173177165166174176143175166181188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("041162161165166114129114154166166162129131128131173181198196190175",
                     StringDecoder.builderOf("")))))))
@@ -582,7 +580,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095159150168100095148160158")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.builderOf(StringDecoder.decodeWith("084236280279285270279285214253290281270227201266281281277274268266285274280279216280268285270285214284285283270266278260268285283277262260268285283277262",
+            requestTemplate = StringDecoder.builderOf(StringDecoder.decodeWith("084236280279285270279285214253290281270227201266281281277274268266285274280279216280268285270285214284285283270266278260268285283277262260268285283277262",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129174181162167173177165166174176143175166181188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("041162161165166114129114154166166162129131128131173181198196190175",
                     StringDecoder.builderOf("")))))))
@@ -592,7 +590,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149101098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
+            requestTemplate = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
@@ -606,7 +604,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092145157165092145157155")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
+            requestTemplate = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
@@ -620,7 +618,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150149150149102098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -628,7 +626,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149095092145157155")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
+            requestTemplate = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
@@ -642,7 +640,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149096092145157155")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
+            requestTemplate = StringDecoder.decodeWith("062191221223228225169191235234240238235232182156234235169223221223228225215223240238232217215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("047164208205204210139163204194139166210210206209152126173204185193210208202187",
                     StringDecoder.builderOf(StringDecoder.decodeWith("054197154179220223228206223209210209154189223220225220167141213225225221224200208225223217202",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129201143199194196198195208208204143196208206188196213211205190",
@@ -656,7 +654,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149097092145157155")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -664,7 +662,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149098092145157155")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -674,7 +672,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             helper.useProxy = true;
             helper.proxyServer = helper.protect("024098097095098106095098105095101");
             helper.proxyServerPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("195462460475423495507507503449438438510510510437491508437488492423463475475471438440437440482490507505499484463502506507449423510510510437491508437488492482490507505499484458502501501492490507496502501449423498492492503436488499496509492482490507505499484471505502511512436458502501501492490507496502501449423498492492503436488499496509492482490507505499484482490507505499484",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
                     helper.serverAddress,
@@ -685,7 +683,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149099092145157155")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
+            requestTemplate = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("110287331330330321319336325331330278252319328331335321287299298298289287304252329329331318325328321336339325336336321334266330321336278276268252292304304300267269266268311319336334328313311319336334328313",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060193232236237179153230226231226174166170167232233222235218166230226231226167231222237212220237235229214",
                     StringDecoder.builderOf(StringDecoder.decodeWith("084249248252253201273285285281227216216278274279274222214218215280281270283266214278274279274215279270285216201241253253249216218215218260268285283277262",
@@ -695,7 +693,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098150160163151159098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
+            requestTemplate = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("068208247251252194168243233234233257233246255237237243244257182235247245194188188187227235252250244229227235252250244229",
                     StringDecoder.builderOf(StringDecoder.finishDecoded(StringDecoder.builderOf("").append(helper.protect("021110122121121112110127075")),
                     helper.serverAddress, "039137135132132130111151163163159126128125128170178195193187172")))))
@@ -705,7 +703,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149100092145157155")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("185450449453454402474486486482428417417489489489416467482482478471416469481479417481479417479487485475469402442454454450417419416419461469486484478463442481485486428402489489489416467482482478471416469481479417481479417479487485475469461469486484478463437481480480471469486475481480428402477471471482415467478475488471461469486484478463461469486484478463",
+            requestTemplate = StringDecoder.finishDecoded(StringDecoder.builderOf(StringDecoder.decodeWith("185450449453454402474486486482428417417489489489416467482482478471416469481479417481479417479487485475469402442454454450417419416419461469486484478463442481485486428402489489489416467482482478471416469481479417481479417479487485475469461469486484478463437481480480471469486475481480428402477471471482415467478475488471461469486484478463461469486484478463",
                     StringDecoder.builderOf(""))).append(helper.protect("021110122121121112110127075")), helper.serverAddress,
                     "047152146146145126166178178174141143140143185193210208202187185193210208202187")
                     .replace(helper.protect("018128136153151145130"), "\r\n");
@@ -714,7 +712,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("023155092162149102092145157155")) != -1)
         {
             helper.serverPort = helper.protect("015080079087079");
-            truncatedPort = StringDecoder.decodeWith("041181180187192185128181193191173181198196190175173181198196190175",
+            requestTemplate = StringDecoder.decodeWith("041181180187192185128181193191173181198196190175173181198196190175",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135210204204215148200211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
@@ -729,7 +727,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098168155109100108098151163161")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("041181180187192185128181193191173181198196190175173181198196190175",
+            requestTemplate = StringDecoder.decodeWith("041181180187192185128181193191173181198196190175173181198196190175",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135210204204215148200211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
@@ -746,7 +744,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098161149152156169098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012075074");
-            truncatedPort = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
+            requestTemplate = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
                     StringDecoder.builderOf(StringDecoder.decodeWith("153392422408421352372410408417423365339384418429412415415404354360353355339347394412417407418426422339385391339356355353355366339394412417361359366339427361359366339421425365361355353355348339378408406414418354357355356355355356355356339377412421408409418427354361355353355398406423421415400",
@@ -758,7 +756,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095158146153154095148160158")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
+            requestTemplate = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069224251242253236239240184212249254240238256253240184221240252256240254255254197171188230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135210204204215148200211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("182431475475471469465422396469483463409476478465472475467469474425476478465472475467469474469476425414413419410413418417410414412420410418421423396459467461425435429413410414410418416420413419415416412410413417416418421418412413420415423396459467469464425435429413410414410413418417412412414414421418410413417416418421412413420415455463480478472457",
@@ -774,7 +772,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("029167104167163174162163166155104157169167")) != -1)
         {
             helper.serverPort = helper.protect("012075074");
-            truncatedPort = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
+            requestTemplate = StringDecoder.decodeWith("048196201214207204129211198212209208207212198188196213211205190188196213211205190",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
                     StringDecoder.builderOf(StringDecoder.decodeWith("153392422408421352372410408417423365339384418429412415415404354360353355339347394412417407418426422339385391339356355353355366339394412417361359366339427361359366339421425365361355353355348339378408406414418354357355356355355356355356339377412421408409418427354361355353355398406423421415400",
@@ -786,7 +784,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095161154165146095148160158")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
+            requestTemplate = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("050172211215216158132219219219146216219205216216201214146199211209191199216214208193",
@@ -797,7 +795,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095158146165146095148160158")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
+            requestTemplate = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("041154193197198140114128184179181183180193193189173181198196190175",
@@ -808,7 +806,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("027164101164152171152166164101154166164")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
+            requestTemplate = StringDecoder.decodeWith("033166178179178158166183181175160158166183181175160",
                     StringDecoder.builderOf(StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("048169208212213155129216216216143208208211198197208208143210194188196213211205190",
@@ -819,7 +817,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("032173110162175178175176161167172161110163175173")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
+            requestTemplate = StringDecoder.decodeWith("069219253250259260184206250249249240238255244250249197171214240240251184204247244257240230238255253247232230238255253247232",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("062212169194235238243221238224225224169194235238182156173172170173178176170174172180170176215223240238232217",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059206163197228226223228219163190229233234176150167166164167172170164168166174164170209217234232226211",
@@ -834,7 +832,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098167163166166173098151163161")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("144374404390403334354392390399405347321357386397407394396336339335338335337321329365394399406409348321374348321354399389403400394389321346348321372366334360346344340359321355406394397389336369369371338335338345337343338337335337338338330380388405403397382380388405403397382",
+            requestTemplate = StringDecoder.decodeWith("144374404390403334354392390399405347321357386397407394396336339335338335337321329365394399406409348321374348321354399389403400394389321346348321372366334360346344340359321355406394397389336369369371338335338345337343338337335337338338330380388405403397382380388405403397382",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059206163197228226223228219163190229233234176150167166164167172170164168166174164170209217234232226211",
                     StringDecoder.builderOf(StringDecoder.decodeWith("045163202206207149123140139137140145143137141139147137143182190207205199184",
@@ -846,7 +844,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098159169168168149098151163161")) != -1)
         {
             helper.serverPort = helper.protect("015087079087079");
-            truncatedPort = StringDecoder.decodeWith("144374404390403334354392390399405347321357386397407394396336339335338335337321329365394399406409348321374348321354399389403400394389321346348321372366334360346344340359321355406394397389336369369371338335338345337343338337335337338338330380388405403397382380388405403397382",
+            requestTemplate = StringDecoder.decodeWith("144374404390403334354392390399405347321357386397407394396336339335338335337321329365394399406409348321374348321354399389403400394389321346348321372366334360346344340359321355406394397389336369369371338335338345337343338337335337338338330380388405403397382380388405403397382",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059206163197228226223228219163190229233234176150167166164167172170164168166174164170209217234232226211",
                     StringDecoder.builderOf(StringDecoder.decodeWith("045163202206207149123140139137140145143137141139147137143182190207205199184",
@@ -858,7 +856,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095163166161146095148160158")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("053205225207204152208203205207204217217213152205217215197205222220214199197205222220214199",
+            requestTemplate = StringDecoder.decodeWith("053205225207204152208203205207204217217213152205217215197205222220214199197205222220214199",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -866,7 +864,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098168149162169101098151163161")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("158401431417430361381419417426432374348384413424434421423363366362365362364348356392421426433436375348401375348381426416430427421416348372362365362364375348396421436417424348366348404392348382433421424416363395396393366362365371365364366370362364364370362388365357407415432430424409407415432430424409",
                     StringDecoder.builderOf(StringDecoder.decodeWith("045179136170201199196201192136163202206207149123200200206182190207205199184",
                     StringDecoder.builderOf(StringDecoder.decodeWith("032136175179180122096173173179155163180178172157",
@@ -877,7 +875,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095161146170146095148160158")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("072212224223223214212229177266242249256256191244256254203197197196177217229229225192194191194236244261259253238236244261259253238",
+            requestTemplate = StringDecoder.decodeWith("072212224223223214212229177266242249256256191244256254203197197196177217229229225192194191194236244261259253238236244261259253238",
                     StringDecoder.builderOf(StringDecoder.decodeWith("065195229229231242246175199240229241230235240233188162235230231240246235246251221229246244238223221229246244238223",
                     StringDecoder.builderOf(StringDecoder.decodeWith("060201235232241242166188232231231222220237226232231179153228222222233166218229226239222212220237235229214",
                     StringDecoder.builderOf(StringDecoder.decodeWith("153392422408421352372410408417423365339384418429412415415404354360353355339347394412417407418426422339385391339356355353355366339394412417361359366339427361359366339421425365361355353355348339378408406414418354357355356355355356355356339377412421408409418427354361355353355398406423421415400",
@@ -889,7 +887,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("032173110180161174181179168178165165110163175173")) != -1)
         {
             helper.serverPort = helper.protect("012081073");
-            truncatedPort = StringDecoder.decodeWith("158401431417430361381419417426432374348384413424434421423363366362365362364348356392421426433436375348401375348381426416430427421416348372362365362364375348396421436417424348366348404392348382433421424416363395396393366362365371365364366370362364364370362388365357407415432430424409407415432430424409",
+            requestTemplate = StringDecoder.decodeWith("158401431417430361381419417426432374348384413424434421423363366362365362364348356392421426433436375348401375348381426416430427421416348372362365362364375348396421436417424348366348404392348382433421424416363395396393366362365371365364366370362364364370362388365357407415432430424409407415432430424409",
                     StringDecoder.builderOf(StringDecoder.decodeWith("045179136170201199196201192136163202206207149123200200206182190207205199184",
                     StringDecoder.builderOf(StringDecoder.decodeWith("032136175179180122096173173179155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("078224236235235226224241189261273273269215204204266266272204272258271275265258273272204266266272189229241241237204206203206248256273271265250",
@@ -900,7 +898,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("024158095164160159146095148160158")) != -1)
         {
             helper.serverPort = helper.protect("014080080079");
-            truncatedPort = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
+            requestTemplate = StringDecoder.decodeWith("032175176176155163180178172157155163180178172157",
                     StringDecoder.builderOf(StringDecoder.decodeWith("126333332336337285357369369365311300300372354351299355350352354351364364360299352364362300285325337337333300302299302344352369367361346325364368369311285372354351299355350352354351364364360299352364362344352369367361346344352369367361346",
                     StringDecoder.builderOf("")))).replace(helper.protect("018128136153151145130"), "\r\n");
         }
@@ -908,7 +906,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         if (helper.serverProfile != null && !helper.serverProfile.trim().equals("") && helper.serverProfile.toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108"))).indexOf(helper.protect("026161098161163162168169098151163161")) != -1)
         {
             helper.serverPort = helper.protect("015088079079079");
-            truncatedPort = StringDecoder.decodeWith("035169182181185186161169186184178163161169186184178163",
+            requestTemplate = StringDecoder.decodeWith("035169182181185186161169186184178163161169186184178163",
                     StringDecoder.builderOf(StringDecoder.decodeWith("059183217217219230234163187228217229218223228221176150221240223230209217234232226211209217234232226211",
                     StringDecoder.builderOf(StringDecoder.decodeWith("051170214213213204202219208214213161135178204204215148168211208221204194202219217211196",
                     StringDecoder.builderOf(StringDecoder.decodeWith("110287331330336321330336265304341332321278252317332332328325319317336325331330267340265339339339265322331334329265337334328321330319331320321320279319324317334335321336281305304290265276311319336334328313",
@@ -919,15 +917,15 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
         }
 
         // a profile that names no keyword is sent as it is, on the default port
-        boolean ownPayload = truncatedPort.equals(defaultTemplate);
+        boolean ownPayload = requestTemplate.equals(defaultTemplate);
         if (ownPayload)
             helper.serverPort = helper.protect("012081073");
 
-        String payload = (ownPayload ? helper.serverProfile : truncatedPort).replace(helper.protect("018128136153151145130"), "\r\n");
+        String payload = (ownPayload ? helper.serverProfile : requestTemplate).replace(helper.protect("018128136153151145130"), "\r\n");
         helper.appendEncodedLog(StringDecoder.startDecoded("033139136132135136149187166166166166166166166128129", new StringBuilder(), payload)
                 .append(helper.protect("024117160166147157150148160159110")).append(helper.useSecondaryTunnel).toString());
 
-        SocketRelay tdc = new SocketRelay();
+        SocketRelay relay = new SocketRelay();
         socket = null;
         secondarySocket = null;
 
@@ -1271,8 +1269,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             helper.appendEncodedLog(helper.protect("081272284195278264277281264277195277264278275208208208208208208208208208208208208208208208208208208208208208208208208208208208208208208208208208208") + status.length());
 
             String[] parts = status.split(",");
-            String info = parts[0];
-            String ohmServer = parts[1];
+            String tunnelAddress = parts[1];
             String freeTime = parts[3];
 
             if (helper.isFirstRun && freeTime != null && freeTime.trim().length() > 3)
@@ -1295,15 +1292,15 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
             cycle = 0;
 
-            // "server#port" carries its own tunnel address in the third field
-            String[] result = ohmServer.split("#");
-            String tunIP = helper.protect("020096086096086096086096");
+            // the second field is "<tunnel address>#<mtu>"; the DNS server is the third field
+            String[] result = tunnelAddress.split("#");
+            String dnsServer = helper.protect("020096086096086096086096");
 
             if (result != null && result.length == 2)
             {
                 mtu = result[1].trim();
-                ohmServer = result[0].trim();
-                tunIP = parts[2];
+                tunnelAddress = result[0].trim();
+                dnsServer = parts[2];
             }
 
             helper.appendEncodedLog(helper.protect("021158154142150145143104104") + socket);
@@ -1311,12 +1308,12 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
             StringBuilder builder2 = StringDecoder.startDecoded("017143149137084095", new StringBuilder(), status);
             builder2.append(helper.protect("021075122121075101075134075"));
-            builder2.append(ohmServer);
+            builder2.append(tunnelAddress);
             builder2.append(helper.protect("014060060060"));
             StringDecoder.appendDecoded(builder2, helper.serverAddress, "012057057");
             StringDecoder.appendDecodedTail(builder2, mtu, "012057118");
 
-            if (!establishTunnel(ohmServer, tunIP, Integer.parseInt(mtu)))
+            if (!establishTunnel(tunnelAddress, dnsServer, Integer.parseInt(mtu)))
             {
                 helper.reportFailure(helper.protect("060207201199153220232231223226224153222235235232235167201229236153235222219232232237153230232219226229222"));
 
@@ -1351,10 +1348,10 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
                 helper.logAndPostMessage(helper.protect("023113157156156147145162147146"));
 
-                helper.receiveThread = new ConnectionCheckThread(this, tdc);
+                helper.receiveThread = new ConnectionCheckThread(this, relay);
                 if (helper.useSecondaryTunnel)
-                    helper.secondaryReceiveThread = new SecondaryCheckThread(this, tdc);
-                helper.sendThread = new TunnelRelayThread2(this, tdc);
+                    helper.secondaryReceiveThread = new SecondaryCheckThread(this, relay);
+                helper.sendThread = new TunnelRelayThread2(this, relay);
 
                 helper.receiveThread.setPriority(Thread.MAX_PRIORITY);
                 helper.sendThread.setPriority(Thread.MAX_PRIORITY);
@@ -1525,7 +1522,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
             helper.acquireWakeLock();
 
-            boolean connectionState = helper.isWifiConnected(helper.appContext);
+            boolean wasOnWifi = helper.isWifiConnected(helper.appContext);
 
             cycle = 0;
             int x = 0;
@@ -1552,13 +1549,13 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
 
                 } catch (Exception e) {}
 
-                boolean isPrivilegedUser;
+                boolean networkAvailable;
 
                 synchronized (helper.stateLock) {
-                    isPrivilegedUser = helper.networkAvailable;
+                    networkAvailable = helper.networkAvailable;
                 }
 
-                if (!isPrivilegedUser) {
+                if (!networkAvailable) {
                     helper.showNotificationMessage(helper.protect("038163173181192181186179108178187190108154177192195187190183"));
 
                     helper.logAndPostMessage(helper.protect("038163173181192181186179108178187190108154177192195187190183"));
@@ -1566,17 +1563,17 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 } else
                     helper.awaitingNetwork = false;
 
-                helper.appendEncodedLog(helper.protect("033145136151099132153132140143132143133136099128099") + isPrivilegedUser);
+                helper.appendEncodedLog(helper.protect("033145136151099132153132140143132143133136099128099") + networkAvailable);
 
                 while (true) {
 
                     synchronized (helper.stateLock) {
-                        isPrivilegedUser = helper.networkAvailable;
+                        networkAvailable = helper.networkAvailable;
                     }
 
                     routeCheck:
                     {
-                        if (!isPrivilegedUser) {
+                        if (!networkAvailable) {
                             cycle = 0;
 
                             synchronized (helper.connectionLock) {
@@ -1612,12 +1609,12 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                     helper.appendEncodedLog(helper.protect("045194194194123195192199203192205137163160156159160173186157156158166176171") + helper.serverName);
                     helper.appendEncodedLog(helper.protect("039182182182111183180187191180193125164152174151148144147148161") + helper.vpnStateName);
 
-                    boolean chk;
+                    boolean isOnWifi;
                     String exitReason;
 
                     // leave when the network type changed under this state
-                    if (helper.vpnStateName.equalsIgnoreCase(helper.protect("038151141152155111180193183187187185181122179187194122189173")) && (chk = helper.isWifiConnected(helper.appContext)) != connectionState) {
-                        exitReason = connectionState + helper.protect("134300373383387373370373300375365376379300300338350337337300340369365368369382300368379369383300378379384300383385380380379382384300355341338341300313300351347300300337356341352341346339300373370300384385382369314314314314300373383387373370373318329329") + chk;
+                    if (helper.vpnStateName.equalsIgnoreCase(helper.protect("038151141152155111180193183187187185181122179187194122189173")) && (isOnWifi = helper.isWifiConnected(helper.appContext)) != wasOnWifi) {
+                        exitReason = wasOnWifi + helper.protect("134300373383387373370373300375365376379300300338350337337300340369365368369382300368379369383300378379384300383385380380379382384300355341338341300313300351347300300337356341352341346339300373370300384385382369314314314314300373383387373370373318329329") + isOnWifi;
                     } else {
                         if (tryConnect())
                         {
