@@ -91,13 +91,11 @@ public class SocketRelay {
 
         try{
 
-            StringBuffer urlStringBuffer = new StringBuffer(1200);
+            StringBuffer buffer = new StringBuffer(1200);
 
             int b;
             int i=0;
-            int prevchar=0;
-
-            i=0;
+            int crlfMatched=0;
 
             while(true){
 
@@ -105,22 +103,22 @@ public class SocketRelay {
                 if(i>15000){return hdr;}
 
                 b = is.read();
-                if (b == -1) {return urlStringBuffer.toString();} //Stream ends
+                if (b == -1) {return buffer.toString();} //Stream ends
 
-                urlStringBuffer.append((char) b);
-                if(b!= 13&&b!=10){prevchar=0;continue;}
+                buffer.append((char) b);
+                if(b!= 13&&b!=10){crlfMatched=0;continue;}
 
-                if(prevchar==0&&b==13){prevchar=1;continue;}
-                if(prevchar==1&&b==10){prevchar=2;continue;}
-                if(prevchar==1&&b!=10){prevchar=0;continue;}
-                if(prevchar==2&&b==13){prevchar=3;continue;}
-                if(prevchar==2&&b!=13){prevchar=0;continue;}
-                if(prevchar==3&&b==10){break;} //blank line found
-                if(prevchar==3&&b!=10){prevchar=0;continue;}
+                if(crlfMatched==0&&b==13){crlfMatched=1;continue;}
+                if(crlfMatched==1&&b==10){crlfMatched=2;continue;}
+                if(crlfMatched==1&&b!=10){crlfMatched=0;continue;}
+                if(crlfMatched==2&&b==13){crlfMatched=3;continue;}
+                if(crlfMatched==2&&b!=13){crlfMatched=0;continue;}
+                if(crlfMatched==3&&b==10){break;} //blank line found
+                if(crlfMatched==3&&b!=10){crlfMatched=0;continue;}
 
            }
 
-            hdr=urlStringBuffer.toString();
+            hdr=buffer.toString();
 
         }
 
@@ -129,16 +127,16 @@ public class SocketRelay {
 
     }
 
-    public static int relayTraffic(ParcelFileDescriptor descriptor, Socket socket, int  MAXX, Socket socket2){
+    public static int relayTraffic(ParcelFileDescriptor descriptor, Socket socket, int  mtu, Socket secondarySocket){
 
         DataOutputStream dos = null;
-        FileInputStream fnis = null;
+        FileInputStream tunIn = null;
         byte[] buf = new byte[2000];
         int n;
-        ByteBuffer bb;
-        bb= ByteBuffer.allocate(2);
-        int nullcount=0;
-        int readbytes;
+        ByteBuffer lengthPrefix;
+        lengthPrefix= ByteBuffer.allocate(2);
+        int idleReads=0;
+        int frameLength;
 
         helper.proxyPort=0;
         helper.sessionCount=0;
@@ -157,7 +155,7 @@ public class SocketRelay {
 
             try {
 
-                fnis = new FileInputStream(descriptor.getFileDescriptor());
+                tunIn = new FileInputStream(descriptor.getFileDescriptor());
 
             }
 
@@ -165,35 +163,35 @@ public class SocketRelay {
 
         }
 
-        if (fnis != null) {
+        if (tunIn != null) {
 
         try {
 
             while (true) {
 
-                n = fnis.read(buf, 2, 1500 + 2);
-                if (n < 0 || n > MAXX)
+                n = tunIn.read(buf, 2, 1500 + 2);
+                if (n < 0 || n > mtu)
                   break;
 
                 if (n == 0) {
 
-                    nullcount++;
+                    idleReads++;
                     Thread.sleep(200);
 
                 } else
-                    nullcount = 0;
+                    idleReads = 0;
 
-                if (nullcount > 100) {
+                if (idleReads > 100) {
 
                     try {
 
                         DataOutputStream dos2 = new DataOutputStream(socket.getOutputStream());
                         dos2.writeShort(0);
 
-                        if (socket2 != null)
+                        if (secondarySocket != null)
                         {
 
-                            DataOutputStream dos3 = new DataOutputStream(socket2.getOutputStream());
+                            DataOutputStream dos3 = new DataOutputStream(secondarySocket.getOutputStream());
                             dos3.writeShort(0);
 
                         }
@@ -202,25 +200,24 @@ public class SocketRelay {
 
                     catch (Exception e) {}
 
-                    nullcount = 0;
+                    idleReads = 0;
 
                 }
 
                 if(n==0){continue;}
 
-                bb.clear();
-                bb.putShort((short) n);
+                lengthPrefix.clear();
+                lengthPrefix.putShort((short) n);
 
-                byte[] b = bb.array();
+                byte[] lengthBytes = lengthPrefix.array();
 
-                readbytes = n;
-                readbytes = readbytes + 2;
+                frameLength = n + 2;
 
-                xorBytes(buf, readbytes);
+                xorBytes(buf, frameLength);
 
-                buf[0] = b[0];
-                buf[1] = b[1];
-                dos.write(buf, 0, readbytes);
+                buf[0] = lengthBytes[0];
+                buf[1] = lengthBytes[1];
+                dos.write(buf, 0, frameLength);
 
             }
 
@@ -235,7 +232,7 @@ public class SocketRelay {
         try
         {
 
-            fnis.close();
+            tunIn.close();
             dos.close();
 
         }
@@ -243,7 +240,7 @@ public class SocketRelay {
         catch (Exception e) {}
 
         closeSocket(socket);
-        if (socket2 != null) closeSocket(socket2);
+        if (secondarySocket != null) closeSocket(secondarySocket);
 
         helper.proxyPort = 0;
         helper.sessionCount ++;
@@ -254,9 +251,9 @@ public class SocketRelay {
 
     }
 
-    public static String receiveTraffic(ParcelFileDescriptor pd,Socket socket,int MAXX){
+    public static String receiveTraffic(ParcelFileDescriptor descriptor,Socket socket,int mtu){
 
-        FileOutputStream fous = null;
+        FileOutputStream tunOut = null;
         DataInputStream dis = null;
 
         short n=0;
@@ -279,7 +276,7 @@ public class SocketRelay {
 
             try {
 
-                fous = new FileOutputStream(pd.getFileDescriptor());
+                tunOut = new FileOutputStream(descriptor.getFileDescriptor());
 
             }
 
@@ -287,7 +284,7 @@ public class SocketRelay {
 
         }
 
-        if (fous != null) {
+        if (tunOut != null) {
 
         try
         {
@@ -297,11 +294,11 @@ public class SocketRelay {
                 n = dis.readShort();
                 if (n == 0) {reply=helper.protect("059187232232229232176183194200187183186207213194197189189187186191196213193191185193187186213197203202"); break;}
 
-                if (n < 0 || n > MAXX) break;
+                if (n < 0 || n > mtu) break;
 
                 dis.readFully(buf, 0, n);
                 xorBytes(buf, n);
-                fous.write(buf, 0, n);
+                tunOut.write(buf, 0, n);
 
             }
 
@@ -313,7 +310,7 @@ public class SocketRelay {
 
         try{
 
-            fous.close();
+            tunOut.close();
             dis.close();
 
         }
@@ -375,7 +372,7 @@ public class SocketRelay {
 
         try {
 
-            dos.write((1 + "").getBytes());
+            dos.write("1".getBytes());
 
         } catch (Exception e) {
 
@@ -570,7 +567,7 @@ public class SocketRelay {
 
     }
 
-    public static String checkServer(String tunnel,int extra_bytes,Socket socket){
+    public static String checkServer(String payload,int extra_bytes,Socket socket){
 
         // holds the still encoded message for the step in progress, decoded only on failure
         String line="071211256256253256200192200209239252174252253258174241253252252243241258174258253174257243256260243256200226247251243253259258";
@@ -584,7 +581,7 @@ public class SocketRelay {
             instream = socket.getInputStream();
 
             line="053175220220217220164157164173217223214206138216217222138221207216206138178207203206207220";
-            outstream.write(tunnel.getBytes());
+            outstream.write(payload.getBytes());
 
         } catch (Exception e) {
 
@@ -630,7 +627,7 @@ public class SocketRelay {
 
     }
 
-    public static String connectAndNegotiate(String host, String port, String tunnel, int extra_bytes, Socket socket){
+    public static String connectAndNegotiate(String host, String port, String payload, int extra_bytes, Socket socket){
 
         // the tunnel.server setting ("host:port") takes the place of the given server
         String server = System.getProperty("tunnel.server");
@@ -653,7 +650,7 @@ public class SocketRelay {
 
         }
 
-        return checkServer(tunnel, extra_bytes, socket);
+        return checkServer(payload, extra_bytes, socket);
 
     }
 
