@@ -3,7 +3,7 @@ package com.jalvira.bdsaver;
 import util.helper;
 
 /**
- * Logs the restart flag, and while it is set, posts a message and saves a null record.
+ * Logs the restart flag, and while it is set, posts a message and clears the saved image path.
  */
 class AdShowChecker implements Runnable {
     final MainActivity activity;
@@ -24,7 +24,7 @@ class AdShowChecker implements Runnable {
         helper.appendEncodedLog(helper.protect("042200189196180190195201200201195193117117117189182195185193186199135") + waiting);
         if (waiting) {
             helper.postLogMessage(helper.protect("038159192173190192181186179108159177191191181187186122122122"));
-            activity.saveRecord(null);
+            activity.saveImagePath(null);
         }
     }
 }

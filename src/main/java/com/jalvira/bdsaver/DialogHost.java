@@ -74,7 +74,7 @@ class DialogHost extends AsyncTask<Void, Void, Boolean> {
         Spinner tweakSpinner = activity.findViewById(R.id.tweak);
         tweakSpinner.setAdapter(new ServerSpinnerAdapter(activity));
         tweakSpinner.setSelection(position);
-        activity.emailText.setText(user);
+        activity.userNameText.setText(user);
         activity.passwordField.setText(pass);
         new AlertDialog.Builder(activity)
                 .setMessage(context.getString(R.string.tweak_imported, tweakName))

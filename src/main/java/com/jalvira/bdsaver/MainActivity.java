@@ -94,7 +94,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public MainActivity() {
         Pattern.compile(ipPattern);
-        this.tweakSpinner = null;
     }
 
     public void connect() {
@@ -107,8 +106,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.appendEncodedLog(helper.protect("057160160160160160160160160160160160160160160160160160160160160160160160160160160160160160164164164"));
         Map map;
         try {
-            String filenames = "/" + helper.configAssetName;
-            String filepath = helper.appContext.getFilesDir() + filenames;
+            String fileName = "/" + helper.configAssetName;
+            String filepath = helper.appContext.getFilesDir() + fileName;
             FileInputStream fileReadStream = new FileInputStream(filepath);
             map = (Map) new ObjectInputStream(fileReadStream).readObject();
             fileReadStream.close();
@@ -173,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.configName = helper.selectedTweak;
         helper.logAndPostMessage(helper.protect("029125169168168159157174163168161104104104"));
         helper.useProxy = this.proxyCheckBox.isChecked();
-        helper.userName = emailText.getText().toString();
+        helper.userName = userNameText.getText().toString();
         String name = helper.userName;
         if (name == null || name.trim().length() < 3 || helper.userName.trim().length() > 30) {
             helper.showStatusMessage(helper.protect("069219247240236254240171208249255240253171257236247244239171224254240253212239171171190171184171190187171247240249242255243"));
@@ -219,9 +218,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             }
         }
         helper.userPrefix = "z";
-        if (Character.isDigit(helper.userName.charAt(0))) {
-            helper.userPrefix = "z";
-        }
         if (Character.isLetter(helper.userName.charAt(0))) {
             helper.userPrefix = helper.userName.substring(0, 1)
                     .toLowerCase(new Locale(helper.protect("012126135"), helper.protect("012110108")));
@@ -343,7 +339,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (intent != null) {
             startActivityForResult(intent, 0);
         } else {
-            onActivityResult(0, -1, null);
+            onActivityResult(0, RESULT_OK, null);
         }
         try {
             File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("023093146143162143095092146144"));
@@ -390,8 +386,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    public static String decodeQrCode(String tmpImage, Map hints) throws NotFoundException, FileNotFoundException {
-        FileInputStream in = new FileInputStream(new File(tmpImage));
+    public static String decodeQrCode(String imagePath, Map hints) throws NotFoundException, FileNotFoundException {
+        FileInputStream in = new FileInputStream(new File(imagePath));
         Bitmap bitmap = BitmapFactory.decodeStream(in);
         try { in.close(); } catch (IOException ignored) {}
         if (bitmap == null) {
@@ -411,8 +407,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             final InterstitialAd interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180190190181190190188181186181184"));
-            AdRequest adRequest3 = new AdRequest.Builder().build();
-            interstitialAd.loadAd(adRequest3);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             helper.appendEncodedLog(helper.protect("029163168174173174168090090155158158158158"));
             interstitialAd.setAdListener(new InterstitialAdListener2(this,progressDialog,interstitialAd));
         } catch (Exception exception) {
@@ -425,16 +421,16 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    RadioButton radioFirst;
-    RadioButton radioSecond;
+    RadioButton twoSessionsRadio;
+    RadioButton oneSessionRadio;
 
 
-    void saveRecord(String line){
+    void saveImagePath(String imagePath){
         try {
             File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("030108161158177158156177165162170162107161159"));
             ServerRecord record = new ServerRecord();
 
-            record.setKey(line);
+            record.setKey(imagePath);
 
             FileOutputStream f = new FileOutputStream(out_path);
             ObjectOutputStream s = new ObjectOutputStream(f);
@@ -539,10 +535,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
             objectInputStream.close();
             fileReadStream.close();
-            String tmp = record.getKey();
-            if (tmp == null || tmp.trim().equals("")) return null;
-            if (!new File(tmp).exists()) return null;
-            return tmp;
+            String imagePath = record.getKey();
+            if (imagePath == null || imagePath.trim().equals("")) return null;
+            if (!new File(imagePath).exists()) return null;
+            return imagePath;
         } catch (Exception ignored) {
 
         }
@@ -596,14 +592,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
     }
 
-    Button unlockButton = null;
+    Button disconnectButton = null;
 
     final void loadRewardedAd() {
         try {
-            RewardedAdLoadCallback adLoadCallback2 = new RewardedAdLoadCallback(this);
+            RewardedAdLoadCallback adLoadCallback = new RewardedAdLoadCallback(this);
             helper.traceMessage(helper.protect("029134169155158163168161090123158104104104"));
             if(!helper.isInForeground)return;
-            RewardedInterstitialAd.load(this, helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180187186186181185182184186186185"), new AdRequest.Builder().build(),adLoadCallback2);
+            RewardedInterstitialAd.load(this, helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180187186186181185182184186186185"), new AdRequest.Builder().build(),adLoadCallback);
         } catch (Exception ignored) {
         }
     }
@@ -614,9 +610,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             helper.startConfigRefresh();
             final InterstitialAd interstitialAd = new InterstitialAd(this);
             interstitialAd.setAdUnitId(helper.protect("066232230178230245245178245250231178183182181182184188183189188185182184182181184190180190190181190190188181186181184"));
-            AdRequest adRequest3 = new AdRequest.Builder().build();
+            AdRequest adRequest = new AdRequest.Builder().build();
             if(!helper.isInForeground)return;
-            interstitialAd.loadAd(adRequest3);
+            interstitialAd.loadAd(adRequest);
             helper.appendEncodedLog(helper.protect("032169174180179180174109114096096161164164164164"));
             interstitialAd.setAdListener(new InterstitialAdListener(this,interstitialAd));
         } catch (Exception ignored) {
@@ -625,7 +621,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private TextView balanceText;
-    TextView emailText;
+    TextView userNameText;
     EditText passwordField;
     private Button timeLeftButton;
     CheckBox proxyCheckBox;
@@ -655,7 +651,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             String picturePath = cursor.getString(columnIndex);
             cursor.close();
 
-            LinearLayout l = (LinearLayout)findViewById(R.id.baba);
+            LinearLayout rootLayout = findViewById(R.id.baba);
 
             ImageView cancel = findViewById(R.id.tranld);
 
@@ -691,9 +687,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 helper.postLogMessage(helper.protect("126322367367364367285368354369369358363356368285358362350356354299285300285285333361354350368354285356364285369364285333322335330326336336326332331285350363353285354363350351361354285336337332335318324322285333354367362358368368358364363"));
                 return;
             }
-            l.setBackground(new BitmapDrawable(getApplicationContext().getResources(), bitmap));
-            l.invalidate();
-            saveRecord(picturePath);
+            rootLayout.setBackground(new BitmapDrawable(getApplicationContext().getResources(), bitmap));
+            rootLayout.invalidate();
+            saveImagePath(picturePath);
         } catch (Exception e) {
             helper.postLogMessage(helper.protect("066202247247244247191165213241234230248234165248234241234232249165201238235235234247234243249165206242230236234191165") + e.getMessage());
         } catch (Error e2) {
@@ -760,27 +756,27 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         } else if (requestCode == requestQrPick && resultCode == RESULT_OK && data != null) {
             try {
                 Uri selectedImage = data.getData();
-                String[] filePathColumn2 = {"_data"};
-                Cursor cursor2 = getContentResolver().query(selectedImage, filePathColumn2, null, null, null);
-                cursor2.moveToFirst();
+                String[] filePathColumn = {"_data"};
+                Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
+                cursor.moveToFirst();
 
-                int columnIndex2 = cursor2.getColumnIndex(filePathColumn2[0]);
-                String picturePath2 = cursor2.getString(columnIndex2);
-                cursor2.close();
+                int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
+                String picturePath = cursor.getString(columnIndex);
+                cursor.close();
 
 
-                helper.postLogMessage(helper.protect("017104139142135092") + picturePath2);
+                helper.postLogMessage(helper.protect("017104139142135092") + picturePath);
 
 
                 Map<EncodeHintType, Object> hintMap = new HashMap<EncodeHintType, Object>();
                 hintMap.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L);
 
                 helper.protect("017119118104079090");
-                String decoded = decodeQrCode(picturePath2, hintMap).trim();
+                String decoded = decodeQrCode(picturePath, hintMap).trim();
 
-                String str2;
+                String qrText;
                 try {
-                    byte[] decodedBytes = Base64.decode(decoded, 0);
+                    byte[] decodedBytes = Base64.decode(decoded, Base64.DEFAULT);
                     // XOR with a fixed key
                     byte key = 5;
                     for (int i = 0; i < decodedBytes.length; i++) {
@@ -788,68 +784,61 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
 
 
-                    str2 = new String(decodedBytes, helper.protect("017119118104079090"));
+                    qrText = new String(decodedBytes, helper.protect("017119118104079090"));
                 } catch (Exception e2) {
-                    String tmp = helper.protect("056181226226223226170144179209222144222223228144194213209212144214226223221144185221209215213144");
-                    helper.postLogMessage(tmp + e2.getMessage());
+                    helper.postLogMessage(helper.protect("056181226226223226170144179209222144222223228144194213209212144214226223221144185221209215213144") + e2.getMessage());
                     return;
                 }
 
 
-                if (str2.split("&").length != 4) {
-                    str2 = helper.protect("048164194211197129164208211211214209213198197143129179198194197129166211211208211");
-                    helper.postLogMessage(str2);
-                    helper.postLogMessage(str2);
+                if (qrText.split("&").length != 4) {
+                    String message = helper.protect("048164194211197129164208211211214209213198197143129179198194197129166211211208211");
+                    helper.postLogMessage(message);
+                    helper.postLogMessage(message);
                     return;
                 }
 
 
-                int i2 = 0;
-                String txt2 = str2.split("&")[i2];
-                helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + txt2 + helper.protect("053138138176220217215138179215203209207138152152186214207203221207138193203211222152152152"));
+                String tweakName = qrText.split("&")[0];
+                helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + tweakName + helper.protect("053138138176220217215138179215203209207138152152186214207203221207138193203211222152152152"));
 
-                i2 = 1;
-                String str4 = str2.split("&")[i2];
-                i2 = 2;
-                String str5 = str2.split("&")[i2];
-                i2 = 3;
-                String str6 = str2.split("&")[i2];
+                String tweakConfig = qrText.split("&")[1];
+                String user = qrText.split("&")[2];
+                String pass = qrText.split("&")[3];
 
-                helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + txt2 + helper.protect("053138138176220217215138179215203209207138152152186214207203221207138193203211222152152152"));
+                helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + tweakName + helper.protect("053138138176220217215138179215203209207138152152186214207203221207138193203211222152152152"));
 
-                new DialogHost(this, this,txt2, str4, str5, str6).execute(new Void[]{null});
+                new DialogHost(this, this, tweakName, tweakConfig, user, pass).execute(new Void[]{null});
 
-            } catch (Exception ignored) {
-                helper.postLogMessage(ignored.getMessage());
+            } catch (Exception e) {
+                helper.postLogMessage(e.getMessage());
 
-            } catch (Error ignored) {
-                helper.postLogMessage(ignored.getMessage());
+            } catch (Error e) {
+                helper.postLogMessage(e.getMessage());
             }
 
 
           return;
         } else if (resultCode == 2 && requestCode == this.requestScan && data != null) {
-            String res = data.getStringExtra(helper.protect("017147148149150148"));
+            String scanned = data.getStringExtra(helper.protect("017147148149150148"));
 
-            String str;
-
-            if (res.split("&").length != 4) {
-                str = helper.protect("048164194211197129164208211211214209213198197143129179198194197129166211211208211");
-                helper.postLogMessage(str);
-                helper.postLogMessage(str);
+            if (scanned.split("&").length != 4) {
+                String message = helper.protect("048164194211197129164208211211214209213198197143129179198194197129166211211208211");
+                helper.postLogMessage(message);
+                helper.postLogMessage(message);
                 return;
             }
 
-           String str3 = res.split("&")[0];
-            helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + str3 + helper.protect("059150150188232229227150200219215226150185215232218150164164198226219215233219150205215223234164164164"));
-            String str4 = res.split("&")[1];
-            String str5 = res.split("&")[2];
-            String str6 = res.split("&")[3];
+           String tweakName = scanned.split("&")[0];
+            helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + tweakName + helper.protect("059150150188232229227150200219215226150185215232218150164164198226219215233219150205215223234164164164"));
+            String tweakConfig = scanned.split("&")[1];
+            String user = scanned.split("&")[2];
+            String pass = scanned.split("&")[3];
 
 
-            helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + str3 + helper.protect("059150150188232229227150200219215226150185215232218150164164198226219215233219150205215223234164164164"));
+            helper.postLogMessage(helper.protect("026117151168157170149168157162155084") + tweakName + helper.protect("059150150188232229227150200219215226150185215232218150164164198226219215233219150205215223234164164164"));
 
-            new DialogHost(this, this,str3, str4, str5, str6).execute(new Void[]{null});
+            new DialogHost(this, this, tweakName, tweakConfig, user, pass).execute(new Void[]{null});
 
             return ;
 
@@ -878,7 +867,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public void onClick(View view) {
         helper.appContext = getApplicationContext();
         helper.useProxy = this.proxyCheckBox.isChecked();
-        view.getId();
     }
 
     protected void onCreate(Bundle bundle) {
@@ -961,10 +949,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         helper.titleText =  findViewById(R.id.expdate);
         this.balanceText =  findViewById(R.id.balance);
-        this.emailText = findViewById(R.id.email);
+        this.userNameText = findViewById(R.id.email);
         helper.serverSpinner = findViewById(R.id.spinner1);
-        radioFirst =  findViewById(R.id.radio_1);
-        radioSecond =  findViewById(R.id.radio_2);
+        twoSessionsRadio =  findViewById(R.id.radio_1);
+        oneSessionRadio =  findViewById(R.id.radio_2);
 
 
         this.tweakSpinner = findViewById(R.id.tweak);
@@ -1152,7 +1140,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tmpHosts.add(helper.protect("029141141134116174104157169116114106114106"));
         tmpHosts.add(helper.protect("027160165168172160169156169101165156171"));
 
-        new ArrayAdapter<String>(MainActivity.this, android.R.layout.select_dialog_item, new ArrayList<>(tmpHosts));
+        new ArrayAdapter<String>(this, android.R.layout.select_dialog_item, new ArrayList<>(tmpHosts));
 
         Button updateBtn = findViewById(R.id.updateB);
         updateBtn.setOnClickListener(new ActionClickListener(this));
@@ -1161,8 +1149,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         this.timeLeftButton.setOnClickListener(new ConnectClickListener(this));
 
 
-        this.unlockButton = findViewById(R.id.unlockbutton);
-        this.unlockButton.setOnClickListener(new DisconnectClickListener(this));
+        this.disconnectButton = findViewById(R.id.unlockbutton);
+        this.disconnectButton.setOnClickListener(new DisconnectClickListener(this));
 
         this.passwordField = findViewById(R.id.password);
 
@@ -1177,7 +1165,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         helper.logText = label3;
 
-        findViewById(R.id.login_form);
         helper.appContext = getApplicationContext();
         helper.useProxy = this.proxyCheckBox.isChecked();
 
@@ -1185,29 +1172,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         helper.vpnSwitch = vpnSwitch;
         vpnSwitch.setOnTouchListener(new TouchStartListener(this));
         vpnSwitch.setOnCheckedChangeListener(new ToggleListener(this));
-        this.radioSecond.setChecked(true);
+        this.oneSessionRadio.setChecked(true);
 
         ServerRecord serverRecord = loadRecord();
 
         if(serverRecord!=null){
             helper.lastServer =serverRecord.getName();
             StringDecoder.logWith(new StringBuilder().append(helper.protect("054141213210217221210223155192178191195178191204185174192193194192178177221220221220221220170")), helper.lastServer);
-            emailText.setText(serverRecord.getKey());
+            userNameText.setText(serverRecord.getKey());
             passwordField.setText(serverRecord.getSecret());
 
-            helper.wakeLockMode = (serverRecord.getMtu());
-            helper.wakeLockState=(serverRecord.getRetries());
-            helper.useSecondaryTunnel =(serverRecord.isEnabled());
+            helper.wakeLockMode = serverRecord.getMtu();
+            helper.wakeLockState=serverRecord.getRetries();
+            helper.useSecondaryTunnel =serverRecord.isEnabled();
 
-            int port = serverRecord.getPort();
-            helper.maxSessions=port;
-            if(port==1){
-                radioFirst.setChecked(false);
-                radioSecond.setChecked(true);
+            int sessions = serverRecord.getPort();
+            helper.maxSessions=sessions;
+            if(sessions==1){
+                twoSessionsRadio.setChecked(false);
+                oneSessionRadio.setChecked(true);
             }
-            if(port==2){
-                radioFirst.setChecked(true);
-                radioSecond.setChecked(false);
+            if(sessions==2){
+                twoSessionsRadio.setChecked(true);
+                oneSessionRadio.setChecked(false);
             }
 
         }
@@ -1224,8 +1211,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         try {
             helper.copyAssetToFiles(helper.appContext);
 
-            String filenames = "/" + helper.configAssetName;
-            String filepath = helper.appContext.getFilesDir() + filenames;
+            String fileName = "/" + helper.configAssetName;
+            String filepath = helper.appContext.getFilesDir() + fileName;
             FileInputStream fileReadStream=new FileInputStream(filepath);
             ObjectInputStream objectInputStream=new ObjectInputStream(fileReadStream);
             Map<String, ?> mapValue = (Map) objectInputStream.readObject();
@@ -1239,9 +1226,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             helper.appendEncodedLog(helper.protect("054213210217221210223155176185188194177204179185191204174191191141185210219212225213141170141")+ helper.serverNames.length);
             helper.appendEncodedLog(helper.protect("044192189196200189202134155164167173156183158164170183153170170120149120")+ helper.serverNames);
             if (helper.selectedServer.trim().equalsIgnoreCase("")) {
-                Random r2= new Random();
-                int  value = r2.nextInt(helper.serverNames.length);
-                helper.selectedServer = helper.serverNames[value];
+                Random random= new Random();
+                int  index = random.nextInt(helper.serverNames.length);
+                helper.selectedServer = helper.serverNames[index];
             }
 
             helper.appendEncodedLog(helper.protect("038161191181186179108175184187193176178184173190177108137108")+ helper.selectedServer);
@@ -1260,8 +1247,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
 
         try {
-            int x = Integer.parseInt( serverRecord.getServer());
-            tweakSpinner.setSelection(x );
+            int position = Integer.parseInt( serverRecord.getServer());
+            tweakSpinner.setSelection(position );
         } catch (Exception ignored) {
             tweakSpinner.setSelection(0);
             int count=0;
@@ -1286,25 +1273,25 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         }
 
-        String tmpImage;
+        String imagePath;
         try {
-            tmpImage = loadImagePath();
-            if(tmpImage == null || tmpImage.trim().equals("")) {
-                tmpImage = new File(getApplicationContext().getFilesDir() + helper.protect("024096161154159156154095155161152")).getAbsolutePath();
+            imagePath = loadImagePath();
+            if(imagePath == null || imagePath.trim().equals("")) {
+                imagePath = new File(getApplicationContext().getFilesDir() + helper.protect("024096161154159156154095155161152")).getAbsolutePath();
             }
         } catch (Exception ex) {
             helper.appendEncodedLog(ex.toString());
-            tmpImage = null;
+            imagePath = null;
         }
 
-        if (tmpImage != null) {
+        if (imagePath != null) {
             try {
-                LinearLayout l = (LinearLayout) findViewById(R.id.baba);
+                LinearLayout rootLayout = findViewById(R.id.baba);
 
-                Bitmap b = BitmapFactory.decodeFile(tmpImage);
-                if (b != null) {
-                    l.setBackground(new BitmapDrawable(getApplicationContext().getResources(), b));
-                    l.invalidate();
+                Bitmap bitmap = BitmapFactory.decodeFile(imagePath);
+                if (bitmap != null) {
+                    rootLayout.setBackground(new BitmapDrawable(getApplicationContext().getResources(), bitmap));
+                    rootLayout.invalidate();
                 }
             } catch (Exception | Error ignored) {
             }
@@ -1315,8 +1302,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 helper.serverSpinner.setVisibility(View.INVISIBLE);
             }
-        } catch (Exception ignored333) {
-            helper.appendEncodedLog(ignored333.toString());
+        } catch (Exception e) {
+            helper.appendEncodedLog(e.toString());
         }
 
         try {
@@ -1326,7 +1313,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             Date strDate = sdf.parse(currentDateandTime);
             Date strDate2 = sdf.parse(helper.protect("024099097099097094097099094098105"));
             if (strDate.compareTo(strDate2) > 0) {
-                PublisherAdView publisherAdView = (PublisherAdView) findViewById(R.id.fluid_view2);
+                PublisherAdView publisherAdView = findViewById(R.id.fluid_view2);
                 PublisherAdRequest.Builder builder = new PublisherAdRequest.Builder();
                 publisherAdView.setAdSizes(AdSize.LARGE_BANNER);
                 publisherAdView.loadAd(builder.build());
@@ -1354,12 +1341,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         } catch (Exception e2) {
 
-        }
-        try {
-            if (!helper.isWaitingForRestart) {
-
-            }
-        } catch (Exception ignored) {
         }
         try {
             out_path = new File(getApplicationContext().getFilesDir() + helper.protect("024096163150168146163149095149147"));
@@ -1430,31 +1411,29 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void onRadioButtonClicked(View view) {
-        int num;
+        int sessions;
         switch (view.getId()) {
             case R.id.radio_1:
-                num = 2;
+                sessions = 2;
                 break;
             case R.id.radio_2:
-                num = 1;
+                sessions = 1;
                 break;
             default:
                 return;
         }
-       helper.maxSessions=num;
+       helper.maxSessions=sessions;
     }
 
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] iArr) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case 201:
-                if (iArr.length > 0) {
-                    int i = iArr[0];
+                if (grantResults.length > 0) {
                     return;
                 }
                 return;
             case 202:
-                if (iArr.length > 0) {
-                    int i2 = iArr[0];
+                if (grantResults.length > 0) {
                     return;
                 }
                 return;

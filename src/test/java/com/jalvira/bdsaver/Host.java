@@ -68,7 +68,7 @@ final class Host {
     }
 
     static void login(MainActivity activity, String user, String password) {
-        activity.emailText.setText(user);
+        activity.userNameText.setText(user);
         activity.passwordField.setText(password);
     }
 

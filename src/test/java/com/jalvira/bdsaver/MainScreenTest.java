@@ -235,7 +235,7 @@ public class MainScreenTest {
         assertNotNull(dialog);
         assertEquals("GET / HTTP/1.1", ((Map<?, ?>) Host.readObject(config)).get("Shared"));
         assertTrue(Arrays.asList(helper.tweakNames).contains("Shared"));
-        assertEquals("bob", activity.emailText.getText().toString());
+        assertEquals("bob", activity.userNameText.getText().toString());
         assertEquals("secret2", activity.passwordField.getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Host.idle();
