@@ -4,7 +4,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.net.VpnService;
-import android.os.Build;
 import android.util.Base64;
 
 import java.security.MessageDigest;
@@ -18,8 +17,6 @@ public class VpnAppFilter {
      * the VPN. Always returns true, whether or not any single entry was accepted.
      */
     public static boolean disallowApps(VpnService.Builder builder) {
-        // Read here but not used by any call below.
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Each call has its own try block because VpnService.Builder throws
         // PackageManager.NameNotFoundException for a package that is not installed. One missing
         // app must not stop the remaining entries from being applied.
@@ -163,7 +160,6 @@ public class VpnAppFilter {
      * builder, not companions.
      */
     public static void allowApps(VpnService.Builder builder) {
-        int sdkVersion = Build.VERSION.SDK_INT;
         // Each entry is isolated in its own try block, so an app that is not installed is skipped
         // without aborting the rest. If none of the packages resolve, no allow-list is set at all.
         try { builder.addAllowedApplication(helper.protect("035169181179116172167169171168181181177116181184169167"));} catch (Exception ex) { }

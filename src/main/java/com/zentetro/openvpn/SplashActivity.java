@@ -54,8 +54,8 @@ public class SplashActivity extends BaseActivity {
 
   }
 
-  public static void startWorker(SplashActivity t) {
-    t.startWorker();
+  public static void startWorker(SplashActivity activity) {
+    activity.startWorker();
   }
 
   private void startWorker() {
@@ -66,8 +66,8 @@ public class SplashActivity extends BaseActivity {
     }
   }
 
-  public static void onWorkDone(SplashActivity t) {
-    t.onWorkDone();
+  public static void onWorkDone(SplashActivity activity) {
+    activity.onWorkDone();
   }
 
   private void onWorkDone() {
