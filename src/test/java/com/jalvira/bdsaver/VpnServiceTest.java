@@ -182,16 +182,16 @@ public class VpnServiceTest {
         service.socket = socket;
         service.mtu = "1500";
         helper.controlSocket = socket;
-        SocketRelay tdc = new SocketRelay();
+        SocketRelay protocol = new SocketRelay();
         helper.sessionCount = -1;
         service.tunnelFd = ParcelFileDescriptor.open(toApp, ParcelFileDescriptor.MODE_READ_WRITE);
-        Thread relay = new TunnelRelayThread2(service, tdc);
+        Thread relay = new TunnelRelayThread2(service, protocol);
         relay.start();
         for (int i = 0; i < 100 && helper.sessionCount != 0; i++) {
             Thread.sleep(20);
         }
         service.tunnelFd = ParcelFileDescriptor.open(fromApp, ParcelFileDescriptor.MODE_READ_WRITE);
-        Thread receive = new ConnectionCheckThread(service, tdc);
+        Thread receive = new ConnectionCheckThread(service, protocol);
         receive.start();
 
         byte[] packet = new byte[300];
