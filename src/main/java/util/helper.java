@@ -55,7 +55,7 @@ public class helper {
     public static BroadcastReceiver stateReceiver;
 
     // main screen
-    public static TextView titleText;
+    public static TextView timeLeftText;
     public static TextView statusText;
     public static TextView speedText;
     public static TextView logText;
@@ -70,7 +70,7 @@ public class helper {
     public static boolean useSavedList;
     public static String networkType = "";
     public static String cookie = "";
-    public static String keyPrefix = "";
+    public static String timeLeft = "";
     public static String lastLogLine = "";
     public static int deviceInfoPosted;
     public static int maxRetries;
@@ -117,7 +117,7 @@ public class helper {
     public static String loginPassword = "";
     public static String proxyServer = "";
     public static String proxyServerPort = "";
-    public static String sessionKey = "";
+    public static String connectProxy = "";
     public static String lastTunAddress = "";
     public static String lastRemark = "";
     public static String localAddress = "";
@@ -220,9 +220,9 @@ public class helper {
         showStatusMessage(message);
     }
 
-    public static void scheduleMessage(String timeLeft) {
-        keyPrefix = timeLeft;
-        setTextOnUi(titleText, timeLeft);
+    public static void showTimeLeft(String timeLeft) {
+        helper.timeLeft = timeLeft;
+        setTextOnUi(timeLeftText, timeLeft);
     }
 
     public static void noOp() {

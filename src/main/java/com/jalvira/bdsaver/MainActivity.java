@@ -342,7 +342,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             onActivityResult(0, RESULT_OK, null);
         }
         try {
-            File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("023093146143162143095092146144"));
+            File recordFile = new File(getApplicationContext().getFilesDir() + helper.protect("023093146143162143095092146144"));
             ServerRecord record = new ServerRecord();
             record.setServer("" + tweakSpinner.getSelectedItem());
             record.setKey(helper.userName);
@@ -352,7 +352,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             record.setRetries(helper.wakeLockState);
             record.setEnabled(helper.useSecondaryTunnel);
             record.setName(helper.lastServer);
-            FileOutputStream f = new FileOutputStream(out_path);
+            FileOutputStream f = new FileOutputStream(recordFile);
             ObjectOutputStream s = new ObjectOutputStream(f);
             s.writeObject(record);
             s.close();
@@ -427,12 +427,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     void saveImagePath(String imagePath){
         try {
-            File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("030108161158177158156177165162170162107161159"));
+            File imageRecordFile = new File(getApplicationContext().getFilesDir() + helper.protect("030108161158177158156177165162170162107161159"));
             ServerRecord record = new ServerRecord();
 
             record.setKey(imagePath);
 
-            FileOutputStream f = new FileOutputStream(out_path);
+            FileOutputStream f = new FileOutputStream(imageRecordFile);
             ObjectOutputStream s = new ObjectOutputStream(f);
 
             s.writeObject(record);
@@ -509,8 +509,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private ServerRecord loadRecord(){
         try {
-            File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("023093146143162143095092146144"));
-            FileInputStream fileReadStream=new FileInputStream(out_path);
+            File recordFile = new File(getApplicationContext().getFilesDir() + helper.protect("023093146143162143095092146144"));
+            FileInputStream fileReadStream=new FileInputStream(recordFile);
             ObjectInputStream objectInputStream=new ObjectInputStream(fileReadStream);
             ServerRecord record = (ServerRecord) objectInputStream.readObject();
 
@@ -528,8 +528,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     private String loadImagePath(){
         try {
-            File out_path = new File(getApplicationContext().getFilesDir() + helper.protect("030108161158177158156177165162170162107161159"));
-            FileInputStream fileReadStream=new FileInputStream(out_path);
+            File imageRecordFile = new File(getApplicationContext().getFilesDir() + helper.protect("030108161158177158156177165162170162107161159"));
+            FileInputStream fileReadStream=new FileInputStream(imageRecordFile);
             ObjectInputStream objectInputStream=new ObjectInputStream(fileReadStream);
             ServerRecord record = (ServerRecord) objectInputStream.readObject();
 
@@ -947,7 +947,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         }
         helper.mainActivity = this;
 
-        helper.titleText =  findViewById(R.id.expdate);
+        helper.timeLeftText =  findViewById(R.id.expdate);
         this.balanceText =  findViewById(R.id.balance);
         this.userNameText = findViewById(R.id.email);
         helper.serverSpinner = findViewById(R.id.spinner1);
@@ -1445,8 +1445,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
         try {
-            if (helper.titleText != null) {
-                helper.titleText.setText(helper.keyPrefix);
+            if (helper.timeLeftText != null) {
+                helper.timeLeftText.setText(helper.timeLeft);
             }
         } catch (Exception ignored) {
         }

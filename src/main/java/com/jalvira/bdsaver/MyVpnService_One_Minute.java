@@ -637,7 +637,7 @@ public class MyVpnService_One_Minute extends VpnService implements
 
 		resp = TunnelRelay.sendAuthRequest(StringDecoder.newBuilder("N").append(helper.cachedUuid).toString(), helper.loginName,
 				helper.loginPassword, tunnelSocket, helper.maxSessions,
-				helper.sessionKey);
+				helper.connectProxy);
 
 		// All line breaks are stripped so the reply can be split on commas and colons as a single
 		// line.

@@ -1147,7 +1147,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
             return false;
         }
 
-        String status = SocketRelay.sendCredentials(helper.useSecondaryTunnel ? StringDecoder.joinDecoded(new StringBuilder(), "P", checkSIGNAL) : StringDecoder.joinDecoded(new StringBuilder(), "N", checkSIGNAL), helper.loginName, helper.loginPassword, socket, helper.maxSessions, helper.sessionKey).replace("\r\n\r\n", "").replace("\r\n", "").replace("\n", "");
+        String status = SocketRelay.sendCredentials(helper.useSecondaryTunnel ? StringDecoder.joinDecoded(new StringBuilder(), "P", checkSIGNAL) : StringDecoder.joinDecoded(new StringBuilder(), "N", checkSIGNAL), helper.loginName, helper.loginPassword, socket, helper.maxSessions, helper.connectProxy).replace("\r\n\r\n", "").replace("\r\n", "").replace("\n", "");
 
         helper.appendEncodedLog(helper.protect("017143149137090095") + status);
 
@@ -1277,7 +1277,7 @@ public class MyVpnService_new extends VpnService implements Handler.Callback, Ru
                 helper.isFirstRun = false;
             }
 
-            helper.scheduleMessage(freeTime);
+            helper.showTimeLeft(freeTime);
 
             helper.noOp();
 

@@ -106,7 +106,7 @@ public class VpnServiceTest {
         awaitLoopEnd();
 
         assertArrayEquals(server.lastKey(), Files.readAllBytes(Host.appFile("021090150144164089143141093").toPath()));
-        assertEquals("86400", helper.titleText.getText().toString());
+        assertEquals("86400", helper.timeLeftText.getText().toString());
         String file = new String(Files.readAllBytes(Host.appFile("020087149161086148151143").toPath()));
         assertTrue(file.contains("018110117069110117098" + server.lastAddress() + "027123133138128135087123133138128135116" + "10.8.0.1"));
         // in the host the service goes no further than the route with a hidden address, and stops
